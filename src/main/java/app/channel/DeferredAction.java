@@ -1,0 +1,40 @@
+package app.channel;
+
+import com.example.anime_app.MainActivity;
+
+/**
+ * kind selects the action b() runs. target must have the type that kind casts it to, otherwise a
+ * ClassCastException is thrown.
+ */
+public final class DeferredAction implements j6.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public DeferredAction(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object b() {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                int i = MainActivity.ZERO;
+                return ((MainActivity) obj).getOrCreateBridge();
+            case 1:
+                E6.m_2 audioplayer = (E6.m_2) obj;
+                // a() runs only when n is set and e is non-null. Otherwise nothing happens, but
+                // the same value is still returned.
+                if (audioplayer.n) {
+                    E6.f ticker = audioplayer.e;
+                    if (ticker != null) {
+                        ticker.a();
+                    }
+                }
+                return Y5.h_2.a;
+            default:
+                return new e.o_2((e.q_2) obj);
+        }
+    }
+}

@@ -1,0 +1,446 @@
+package app.channel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.webkit.WebSettings;
+
+import app.util.NotificationHelper;
+
+import com.example.anime_app.EpisodeDownloadForegroundService;
+import com.example.anime_app.MainActivity;
+
+import java.util.Map;
+
+/**
+ * Dispatches method calls for one channel. caseIndex picks the group of method names this instance
+ * answers: 0 install, 1 notification intent, 2 device and launcher, 3 clipboard, 4 download
+ * notification, 5 share, 6 browser, and any other value sound. Any name outside that group reaches
+ * the final b() call of its case.
+ */
+public final class NativeCallHandler implements D5.n_2 {
+    public final int caseIndex;
+    public final MainActivity activity;
+
+    public NativeCallHandler(MainActivity mainactivity, int i) {
+        this.caseIndex = i;
+        this.activity = mainactivity;
+    }
+
+    @Override
+    public final void onMethodCall(D5.m_2 call, D5.o_2 result) {
+        // Starts at 0, and only the device-profile branch sets it to 1. Every other branch that
+        // reads it sees 0.
+        int i = 0;
+        // Shared fallback for absent string arguments, and later the uiMode name. Each branch
+        // either assigns it before use or relies on it still being empty.
+        String str = "";
+        MainActivity mainActivity = this.activity;
+        switch (this.caseIndex) {
+            case 0:
+                int i2 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                // Only "installApk" is handled. A null path, or one that s6.l_2.e0 accepts, gets
+                // NO_PATH before installApk runs.
+                if (k6.g_2.a(call.a, "installApk")) {
+                    String str2 = (String) call.a("path");
+                    if (str2 == null || s6.l_2.e0(str2)) {
+                        ((C5.h_2) result).a(null, "NO_PATH", "APK path is empty");
+                    } else {
+                        // Exceptions from installApk become INSTALL_ERROR with e.getMessage(),
+                        // which may be null.
+                        try {
+                            mainActivity.installApk(str2, (C5.h_2) result);
+                        } catch (Exception e) {
+                            String message = e.getMessage();
+                            ((C5.h_2) result).a(null, "INSTALL_ERROR", message);
+                        }
+                    }
+                } else {
+                    ((C5.h_2) result).b();
+                }
+                return;
+            case 1:
+                int i3 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                String str3 = call.a;
+                // consume returns the stored intent and then clears it, so a second consume
+                // returns null. peek returns the same value without clearing it.
+                if (k6.g_2.a(str3, "consumeNotificationIntent")) {
+                    String str4 = mainActivity.notificationIntent;
+                    mainActivity.notificationIntent = null;
+                    ((C5.h_2) result).c(str4);
+                } else if (k6.g_2.a(str3, "peekNotificationIntent")) {
+                    String str5 = mainActivity.notificationIntent;
+                    ((C5.h_2) result).c(str5);
+                } else {
+                    ((C5.h_2) result).b();
+                }
+                return;
+            case 2:
+                int i4 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                String str6 = call.a;
+                if (str6 != null) {
+                    // The hash only narrows the candidates and equals confirms the name. On a
+                    // mismatch the switch breaks out to the final b() call. A null method name
+                    // skips the switch entirely.
+                    switch (str6.hashCode()) {
+                        case -1984436717:
+                            if (str6.equals("getInstallPreferredUiMode")) {
+                                String uiMode = mainActivity.getInstallUiMode();
+                                ((C5.h_2) result).c(uiMode);
+                                return;
+                            }
+                            break;
+                        case -1245080874:
+                            if (str6.equals("getLauncherIconVariant")) {
+                                String icon = mainActivity.getActiveIconVariant();
+                                ((C5.h_2) result).c(icon);
+                                return;
+                            }
+                            break;
+                        case 68047434:
+                            if (str6.equals("setLauncherIconVariant")) {
+                                try {
+                                    // Whatever Boolean setIconVariant returns is passed on
+                                    // unchanged. Any exception becomes LAUNCHER_ICON_ERROR.
+                                    Boolean ok = mainActivity.setIconVariant(call);
+                                    ((C5.h_2) result).c(ok);
+                                    return;
+                                } catch (Exception e2) {
+                                    String message2 = e2.getMessage();
+                                    ((C5.h_2) result).a(null, "LAUNCHER_ICON_ERROR", message2);
+                                    return;
+                                }
+                            }
+                            break;
+                        case 104934669:
+                            if (str6.equals("setForceSensorOrientation")) {
+                                try {
+                                    // i is still 0 here. The request is 0
+                                    // (SCREEN_ORIENTATION_LANDSCAPE) while orientationLocks has
+                                    // entries, and -1 (SCREEN_ORIENTATION_UNSPECIFIED) when it is
+                                    // empty. The reply is TRUE either way.
+                                    mainActivity.setRequestedOrientation(mainActivity.orientationLocks.isEmpty() ? -1 : i);
+                                    ((C5.h_2) result).c(Boolean.TRUE);
+                                    return;
+                                } catch (Exception e3) {
+                                    String message3 = e3.getMessage();
+                                    ((C5.h_2) result).a(null, "FORCE_SENSOR_ORIENTATION_ERROR", message3);
+                                    return;
+                                }
+                            }
+                            break;
+                        case 1146632378:
+                            if (str6.equals("getAndroidDeviceProfile")) {
+                                Configuration configuration = mainActivity.getResources().getConfiguration();
+                                DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
+                                // 15 is Configuration.UI_MODE_TYPE_MASK, so the night-mode bits
+                                // are dropped. For example, uiMode 0x24 (UI_MODE_NIGHT_YES |
+                                // UI_MODE_TYPE_TELEVISION) gives 4, which maps to "television".
+                                int i5 = configuration.uiMode & 15;
+                                switch (i5) {
+                                    case 1:
+                                        str = "normal";
+                                        break;
+                                    case 2:
+                                        str = "desk";
+                                        break;
+                                    case 3:
+                                        str = "car";
+                                        break;
+                                    case 4:
+                                        str = "television";
+                                        break;
+                                    case 5:
+                                        str = "appliance";
+                                        break;
+                                    case 6:
+                                        str = "watch";
+                                        break;
+                                    // UI_MODE_TYPE_UNDEFINED (0), UI_MODE_TYPE_VR_HEADSET (7) and
+                                    // any newer type all map to "unknown". The raw number is still
+                                    // sent as uiModeType.
+                                    default:
+                                        str = "unknown";
+                                        break;
+                                }
+                                // Any one of the three leanback or television features is enough,
+                                // and i becomes the hasLeanback flag.
+                                if (MainActivity.hasFeature(mainActivity, "android.software.leanback") || MainActivity.hasFeature(mainActivity, "android.software.leanback_only") || MainActivity.hasFeature(mainActivity, "android.hardware.type.television")) {
+                                    i = 1;
+                                }
+                                // fontScale is widened from float to double. The map holds only
+                                // ints, doubles, booleans and strings.
+                                Map map = Z5.s_2.F(new Y5.c_2[]{new Y5.c_2("uiModeType", Integer.valueOf(i5)), new Y5.c_2("uiModeTypeName", str), new Y5.c_2("smallestScreenWidthDp", Integer.valueOf(configuration.smallestScreenWidthDp)), new Y5.c_2("screenWidthDp", Integer.valueOf(configuration.screenWidthDp)), new Y5.c_2("screenHeightDp", Integer.valueOf(configuration.screenHeightDp)), new Y5.c_2("densityDpi", Integer.valueOf(displayMetrics.densityDpi)), new Y5.c_2("fontScale", Double.valueOf((double) configuration.fontScale)), new Y5.c_2("hasTouchscreen", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.touchscreen"))), new Y5.c_2("hasMultitouch", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.touchscreen.multitouch"))), new Y5.c_2("hasLeanback", Boolean.valueOf(i != 0)), new Y5.c_2("hasPcFeature", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.type.pc"))), new Y5.c_2("hasTabletFeature", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.type.tablet")))});
+                                ((C5.h_2) result).c(map);
+                                return;
+                            }
+                            break;
+                        case 1829323997:
+                            if (str6.equals("getDeviceStorageInfo")) {
+                                try {
+                                    // Exceptions from getStorageInfo become
+                                    // DEVICE_STORAGE_INFO_ERROR rather than propagating.
+                                    Map map2 = mainActivity.getStorageInfo();
+                                    ((C5.h_2) result).c(map2);
+                                    return;
+                                } catch (Exception e4) {
+                                    String message4 = e4.getMessage();
+                                    ((C5.h_2) result).a(null, "DEVICE_STORAGE_INFO_ERROR", message4);
+                                    return;
+                                }
+                            }
+                            break;
+                    }
+                }
+                ((C5.h_2) result).b();
+                return;
+            case 3:
+                int i6 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                if (k6.g_2.a(call.a, "getImageFromClipboard")) {
+                    try {
+                        // Exceptions from readClipboardImage become CLIPBOARD_IMAGE_ERROR.
+                        Map map3 = mainActivity.readClipboardImage();
+                        ((C5.h_2) result).c(map3);
+                    } catch (Exception e5) {
+                        String message5 = e5.getMessage();
+                        ((C5.h_2) result).a(null, "CLIPBOARD_IMAGE_ERROR", message5);
+                    }
+                } else {
+                    ((C5.h_2) result).b();
+                }
+                return;
+            case 4:
+                int i7 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                String str7 = call.a;
+                if (k6.g_2.a(str7, "showForegroundDownloadNotification")) {
+                    try {
+                        int i8 = EpisodeDownloadForegroundService.COMPANION_INIT;
+                        Context appContext = mainActivity.getApplicationContext();
+                        k6.g_2.d(appContext, "getApplicationContext(...)");
+                        // The casts sit inside the try, so an argument of the wrong type throws
+                        // ClassCastException and is reported as DOWNLOAD_NOTIFICATION_ERROR.
+                        // Absent arguments default to "", "", 0, false and 0.
+                        String str8 = (String) call.a("title");
+                        if (str8 == null) {
+                            str8 = "";
+                        }
+                        String str9 = (String) call.a("subtitle");
+                        if (str9 == null) {
+                            str9 = "";
+                        }
+                        Integer num = (Integer) call.a("progressPercent");
+                        int intValue = num != null ? num.intValue() : 0;
+                        Boolean bool = (Boolean) call.a("indeterminate");
+                        boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                        Integer num2 = (Integer) call.a("activeCount");
+                        // The application context is passed, not the activity itself.
+                        NotificationHelper.showDownloadProgress(appContext, str8, str9, intValue, booleanValue, num2 != null ? num2.intValue() : 0);
+                        ((C5.h_2) result).c(Boolean.TRUE);
+                    } catch (Exception e6) {
+                        String message6 = e6.getMessage();
+                        ((C5.h_2) result).a(null, "DOWNLOAD_NOTIFICATION_ERROR", message6);
+                    }
+                } else if (k6.g_2.a(str7, "stopForegroundDownloadNotification")) {
+                    try {
+                        int i9 = EpisodeDownloadForegroundService.COMPANION_INIT;
+                        Context appContext2 = mainActivity.getApplicationContext();
+                        k6.g_2.d(appContext2, "getApplicationContext(...)");
+                        // A failure in stopService is caught here and handed to F3.a_2.l, so the
+                        // reply is still TRUE. Only an error outside this inner try reaches
+                        // DOWNLOAD_NOTIFICATION_STOP_ERROR.
+                        try {
+                            appContext2.stopService(new Intent(appContext2, EpisodeDownloadForegroundService.class));
+                        } catch (Throwable th) {
+                            F3.a_2.l(th);
+                        }
+                        ((C5.h_2) result).c(Boolean.TRUE);
+                    } catch (Exception e7) {
+                        String message7 = e7.getMessage();
+                        ((C5.h_2) result).a(null, "DOWNLOAD_NOTIFICATION_STOP_ERROR", message7);
+                    }
+                } else {
+                    ((C5.h_2) result).b();
+                }
+                return;
+            case 5:
+                int i10 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                if (k6.g_2.a(call.a, "shareText")) {
+                    String str10 = (String) call.a("text");
+                    String trim = str10 != null ? s6.l_2.n0(str10).toString() : null;
+                    if (trim == null) {
+                        trim = "";
+                    }
+                    // Text that s6.l_2.e0 accepts gets FALSE, and shareText is never called. The
+                    // subject is optional and falls back to str, which is still "" here.
+                    if (s6.l_2.e0(trim)) {
+                        ((C5.h_2) result).c(Boolean.FALSE);
+                    } else {
+                        try {
+                            String str11 = (String) call.a("subject");
+                            String trim2 = str11 != null ? s6.l_2.n0(str11).toString() : null;
+                            if (trim2 != null) {
+                                str = trim2;
+                            }
+                            // shareText's own Boolean is the reply. Its exceptions become
+                            // SHARE_TEXT_ERROR.
+                            Boolean ok2 = mainActivity.shareText(trim, str);
+                            ((C5.h_2) result).c(ok2);
+                        } catch (Exception e8) {
+                            String message8 = e8.getMessage();
+                            ((C5.h_2) result).a(null, "SHARE_TEXT_ERROR", message8);
+                        }
+                    }
+                } else {
+                    ((C5.h_2) result).b();
+                }
+                return;
+            case 6:
+                int i11 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                String str12 = call.a;
+                if (str12 != null) {
+                    int hashCode = str12.hashCode();
+                    // This is the same hash-then-equals dispatch written as nested ifs. A null
+                    // name or no match ends at the final b() call.
+                    if (hashCode != -1572701914) {
+                        if (hashCode != 1260275789) {
+                            if (hashCode == 1306583290 && str12.equals("openExternalUrl")) {
+                                String str13 = (String) call.a("url");
+                                String trim3 = str13 != null ? s6.l_2.n0(str13).toString() : null;
+                                if (trim3 != null) {
+                                    str = trim3;
+                                }
+                                // A url that e0 accepts gets FALSE, not an error. preferChrome
+                                // defaults to true when absent.
+                                if (s6.l_2.e0(str)) {
+                                    ((C5.h_2) result).c(Boolean.FALSE);
+                                    return;
+                                }
+                                try {
+                                    Boolean bool2 = (Boolean) call.a("preferChrome");
+                                    mainActivity.openUrlExternally(str, bool2 != null ? bool2.booleanValue() : true);
+                                    ((C5.h_2) result).c(Boolean.TRUE);
+                                    return;
+                                } catch (Exception e9) {
+                                    String message9 = e9.getMessage();
+                                    ((C5.h_2) result).a(null, "BROWSER_OPEN_EXTERNAL_ERROR", message9);
+                                    return;
+                                }
+                            }
+                        } else if (str12.equals("openPartialCustomTab")) {
+                            String str14 = (String) call.a("url");
+                            String trim4 = str14 != null ? s6.l_2.n0(str14).toString() : null;
+                            if (trim4 != null) {
+                                str = trim4;
+                            }
+                            if (s6.l_2.e0(str)) {
+                                ((C5.h_2) result).c(Boolean.FALSE);
+                                return;
+                            }
+                            try {
+                                Boolean bool3 = (Boolean) call.a("preferChrome");
+                                boolean booleanValue2 = bool3 != null ? bool3.booleanValue() : true;
+                                // heightFactor is read as Number, so an Integer or a Double
+                                // argument both work. It defaults to 0.86 when absent.
+                                Number number = (Number) call.a("heightFactor");
+                                mainActivity.openCustomTab(str, booleanValue2, number != null ? number.doubleValue() : 0.86d);
+                                ((C5.h_2) result).c(Boolean.TRUE);
+                                return;
+                            } catch (Exception e10) {
+                                String message10 = e10.getMessage();
+                                ((C5.h_2) result).a(null, "BROWSER_OPEN_PARTIAL_TAB_ERROR", message10);
+                                return;
+                            }
+                        }
+                    } else if (str12.equals("getSystemWebViewUserAgent")) {
+                        try {
+                            // WebSettings.getDefaultUserAgent needs only a Context, not a WebView
+                            // instance.
+                            String ua2 = WebSettings.getDefaultUserAgent(mainActivity);
+                            ((C5.h_2) result).c(ua2);
+                            return;
+                        } catch (Exception e11) {
+                            String message11 = e11.getMessage();
+                            ((C5.h_2) result).a(null, "BROWSER_USER_AGENT_ERROR", message11);
+                            return;
+                        }
+                    }
+                }
+                ((C5.h_2) result).b();
+                return;
+            default:
+                int i12 = MainActivity.ZERO;
+                k6.g_2.e(call, "call");
+                String str15 = call.a;
+                if (str15 != null) {
+                    int hashCode2 = str15.hashCode();
+                    if (hashCode2 != -1905242084) {
+                        if (hashCode2 != -1884364225) {
+                            if (hashCode2 == 1878759153 && str15.equals("playTick")) {
+                                String str16 = (String) call.a("asset");
+                                String trim5 = str16 != null ? s6.l_2.n0(str16).toString() : null;
+                                if (trim5 != null) {
+                                    str = trim5;
+                                }
+                                // volume defaults to 0.55 for playTick and passes through a.a_2.g
+                                // before the asset check. An empty asset still gets FALSE and
+                                // plays nothing.
+                                Number number2 = (Number) call.a("volume");
+                                float clampUnit = a.a_2.g(number2 != null ? number2.floatValue() : 0.55f);
+                                if (s6.l_2.e0(str)) {
+                                    ((C5.h_2) result).c(Boolean.FALSE);
+                                    return;
+                                }
+                                try {
+                                    mainActivity.playTickAsset(str, clampUnit);
+                                    ((C5.h_2) result).c(Boolean.TRUE);
+                                    return;
+                                } catch (Exception e12) {
+                                    String message12 = e12.getMessage();
+                                    ((C5.h_2) result).a(null, "DAILY_WHEEL_TICK_ERROR", message12);
+                                    return;
+                                }
+                            }
+                        } else if (str15.equals("stopAll")) {
+                            // stopAll always replies TRUE and has no error path.
+                            mainActivity.stopActivePlayers();
+                            ((C5.h_2) result).c(Boolean.TRUE);
+                            return;
+                        }
+                    } else if (str15.equals("playAsset")) {
+                        String str17 = (String) call.a("asset");
+                        String trim6 = str17 != null ? s6.l_2.n0(str17).toString() : null;
+                        if (trim6 != null) {
+                            str = trim6;
+                        }
+                        Number number3 = (Number) call.a("volume");
+                        // The default volume here is 0.78, higher than playTick's 0.55. Failures
+                        // become DAILY_WHEEL_SFX_ERROR.
+                        float clampUnit2 = a.a_2.g(number3 != null ? number3.floatValue() : 0.78f);
+                        if (s6.l_2.e0(str)) {
+                            ((C5.h_2) result).c(Boolean.FALSE);
+                            return;
+                        }
+                        try {
+                            mainActivity.playAudioAsset(str, clampUnit2);
+                            ((C5.h_2) result).c(Boolean.TRUE);
+                            return;
+                        } catch (Exception e13) {
+                            String message13 = e13.getMessage();
+                            ((C5.h_2) result).a(null, "DAILY_WHEEL_SFX_ERROR", message13);
+                            return;
+                        }
+                    }
+                }
+                ((C5.h_2) result).b();
+                return;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.channel;
+
+import android.content.Context;
+import android.view.View;
+
+import io.flutter.plugin.platform.f;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+import y1.D;
+
+public final class PlayerPlatformView implements f {
+
+    public final D playerView;
+    public final DeferredAction engineProvider;
+
+    public PlayerPlatformView(Context context, DeferredAction engineProvider) {
+        k6.g_2.e(context, "context");
+        k6.g_2.e(engineProvider, "engineProvider");
+        this.engineProvider = engineProvider;
+        D view = new D(context);
+        // Opaque black for both the background and the shutter.
+        view.setBackgroundColor(-16777216);
+        view.setShutterBackgroundColor(-16777216);
+        view.setUseController(false);
+        view.setResizeMode(0);
+        view.setKeepScreenOn(false);
+        this.playerView = view;
+
+        // 切换到 PlatformView 渲染：释放纹理与 Surface，由 PlayerView 接管
+        VideoPlayerController controller = (VideoPlayerController) engineProvider.b();
+        // usePlatformView is set first so that ensurePlayer and releaseResources skip all texture
+        // Surface binding.
+        controller.usePlatformView = true;
+        // True also stops the current player before its texture and Surface are released.
+        controller.releaseResources(true);
+        controller.playerViewRef = new WeakReference(this.playerView);
+        this.playerView.setPlayer(controller.ensurePlayer());
+    }
+
+    @Override
+    public final View getView() {
+        return this.playerView;
+    }
+
+    @Override
+    public final void b() {
+        try {
+            VideoPlayerController controller = (VideoPlayerController) engineProvider.b();
+            D view = this.playerView;
+            k6.g_2.e(view, "playerView");
+            Reference ref = controller.playerViewRef;
+            D current = ref != null ? (D) ref.get() : null;
+            // The view is unbound only if the controller still points at it, so a newer view
+            // registered later keeps its player.
+            if (current == view) {
+                view.setPlayer(null);
+                controller.playerViewRef = null;
+            }
+        } catch (Throwable t) {
+            F3.a_2.l(t);
+        }
+    }
+}

@@ -1,0 +1,683 @@
+package app.channel;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Surface;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import b4.b0_2;
+
+import com.google.android.gms.internal.ads.y1_2;
+import com.google.android.gms.internal.measurement.C1_2;
+
+import io.flutter.embedding.engine.renderer.h_2;
+import io.flutter.embedding.engine.renderer.j;
+
+import j0.e0_2;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.playback.y_2;
+
+public final class VideoPlayerController {
+
+    public final Context appContext;
+    public final j textureRegistry;
+    public final Handler mainHandler;
+    /**
+     * Always true, so setDataSource takes only the cancelDispose branch.
+     */
+    public final boolean releaseOnSwitch = true;
+    public y_2 exoPlayer;
+    public h_2 textureEntry;
+    public Surface surface;
+    /** 仅在 usePlatformView=true 时使用，持有 PlayerView 的 WeakReference，释放时调用 setPlayer(null) */
+    public WeakReference playerViewRef;
+    /**
+     * Empty means no source. isSameUrl never matches it, and getPlaybackState then reports not
+     * initialized.
+     */
+    public String currentUrl = "";
+
+    /**
+     * 音频处理器，创建播放器时按增益开关设置 drive 字段。
+     */
+    public final SoftClipAudioProcessor audioParams;
+
+    /** 当前播放使用的请求头 */
+    public Map currentHeaders = Z5.q_2.F;
+    public boolean looping = true;
+    public float playbackSpeed = 1.0f;
+    public float volume = 1.0f;
+    /** 是否开启音量增益（drive 取 1.75） */
+    public boolean boostPlaybackSpeed = false;
+    public int videoWidth = 0;
+    public int videoHeight = 0;
+    public int surfaceWidth = 0;
+    public int surfaceHeight = 0;
+    public boolean hasRenderedFirstFrame = false;
+
+    /**
+     * 由 PlayerFactory.isProblematicDevice() 判断，创建播放器时传入。
+     */
+    public boolean prefersSoftwareFallback = PlayerFactory.isProblematicDevice();
+
+    public RetryRunnable pendingPositionTask;
+    public Runnable pendingSeekTask;
+    public Long pendingSeekPosition = null;
+    public String pendingUrl = null;
+    public TaskRunnable pendingDisposeTask;
+    public boolean isPreparing = false;
+    /** 当前是否通过 PlatformView（PlayerView）渲染，由 PlayerPlatformView 直接管理 Surface 生命周期 */
+    public boolean usePlatformView = false;
+    public int retryAttempts = 0;
+    public String errorDescription;
+
+    /**
+     * The posted task, position and URL are cleared together, so applyPendingSeek finds nothing
+     * afterwards.
+     */
+    public final void cancelPendingSeek() {
+        Runnable task = pendingSeekTask;
+        if (task != null) {
+            mainHandler.removeCallbacks(task);
+        }
+        pendingSeekTask = null;
+        pendingSeekPosition = null;
+        pendingUrl = null;
+    }
+    public final void applyPendingSeek() {
+        Long pos = pendingSeekPosition;
+        if (pos == null) return;
+        long desired = pos;
+        String url = pendingUrl;
+        // The fields are cleared before seeking, so a position stored during the seek survives and
+        // is retried 140 ms later.
+        pendingSeekPosition = null;
+        pendingUrl = null;
+        final y_2 player = exoPlayer;
+        if (player == null) return;
+        // With no player, or when j() is null, the position is dropped rather than kept, since the
+        // fields were already cleared above.
+        if (player.j() == null) return;
+        // 指定了 URL 时只在相同 URL 下应用
+        if (url != null && !s6.l_2.e0(url) && !isSameUrl(currentUrl, url)) return;
+        seekClamped(player, desired);
+        // 仍有待处理的 seek 时延迟再执行一次
+        if (pendingSeekPosition != null && pendingSeekTask == null) {
+            Runnable task = new ClearTaskRunnable(this, 1);
+            pendingSeekTask = task;
+            mainHandler.postDelayed(task, 140L);
+        }
+    }
+
+    public VideoPlayerController(Context context, j textureRegistry) {
+        k6.g_2.e(textureRegistry, "textureRegistry");
+        this.appContext = context.getApplicationContext();
+        this.textureRegistry = textureRegistry;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.audioParams = new SoftClipAudioProcessor();
+        // Starts at 1.0, and ensurePlayer sets it from boostPlaybackSpeed before each new player.
+        this.audioParams.drive = 1.0f;
+    }
+
+    public final PlaybackRetry playerListener = new PlaybackRetry(this);
+
+    /**
+     * 计算经过像素比例校正后的视频显示尺寸.
+     * @param size ExoPlayer 提供的 VideoSize
+     * @return 像素尺寸
+     */
+    public static Y5.c_2 computeVideoSize(e0_2 size) {
+        int encodedWidth = size.a;
+        int encodedHeight = size.b;
+        int w = encodedWidth >= 0 ? encodedWidth : 0;
+        int h = encodedHeight >= 0 ? encodedHeight : 0;
+        // A zero or negative encoded dimension yields 0x0.
+        if (w <= 0 || h <= 0) return new Y5.c_2(0, 0);
+        float ratio = size.c;
+        // A ratio of 1 or more widens and a smaller ratio heightens, so the frame is never shrunk.
+        // 1440x1080 at ratio 1.333 gives about 1920x1080, and 1000x500 at ratio 0.5 gives
+        // 1000x1000.
+        if (ratio > 0f && ratio != 1f) {
+            if (ratio >= 1f) {
+                w = C1_2.w(w * ratio);
+                if (w < 1) w = 1;
+            } else {
+                h = C1_2.w(h / ratio);
+                if (h < 1) h = 1;
+            }
+        }
+        return new Y5.c_2(w, h);
+    }
+
+    /**
+     * Both strings are trimmed before comparing. An empty string never matches, not even another
+     * empty string.
+     */
+    public static boolean isSameUrl(String a, String b) {
+        String a2 = s6.l_2.n0(a).toString();
+        String b2 = s6.l_2.n0(b).toString();
+        return a2.length() > 0 && b2.length() > 0 && a2.equals(b2);
+    }
+
+    /**
+     * Duration 10000 ms with target 9800 seeks to 8500, the end guard. A target of -50 seeks to 0.
+     * Duration 1000 gives 0 for every target, because maxPos is raised to 0.
+     */
+    public final void seekClamped(ExoPlayer player, long targetPositionMs) {
+        long target = targetPositionMs;
+        long duration = ((y_2) player).R();
+        // The unset-duration sentinel and negative durations count as unknown. Then only negative
+        // targets are clamped, with no upper limit.
+        if (duration == -9223372036854775807L || duration < 0L) duration = 0L;
+        if (duration > 0L) {
+            long minPos = 0L;
+            long endGuardMs = 1500L;
+            long maxPos = duration - endGuardMs;
+            if (maxPos < minPos) maxPos = minPos;
+            long lo = minPos;
+            long hi = maxPos;
+            if (lo > hi) throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + hi + " is less than minimum " + lo + ".");
+            if (target < 0L) target = minPos;
+            else if (target > hi) target = hi;
+        } else {
+            if (target < 0L) target = 0L;
+        }
+        // Any failure is swallowed. errorDescription is cleared only when the seek call returns
+        // normally.
+        try {
+            ((y_2) player).t(target, 5);
+            errorDescription = null;
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * 更新纹理缓冲区尺寸（仅纹理模式）。
+     */
+    public final void updateSurfaceSize(int width, int height) {
+        if (usePlatformView) return; // PlayerView 自管理
+        if (width <= 0 || height <= 0) return;
+        // The size is recorded only after setDefaultBufferSize succeeds, so a failed attempt is
+        // retried on the next call with the same size.
+        if (surfaceWidth == width && surfaceHeight == height) return;
+        h_2 entry = textureEntry;
+        if (entry != null) {
+            try {
+                entry.b.surfaceTexture().setDefaultBufferSize(width, height);
+                surfaceWidth = width;
+                surfaceHeight = height;
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    public final void cancelDispose() {
+        TaskRunnable task = pendingDisposeTask;
+        if (task != null) {
+            mainHandler.removeCallbacks(task);
+        }
+        pendingDisposeTask = null;
+    }
+
+    /** 取屏幕长边并限制在 1280..1920，高度按 16:9 计算且不小于 720。 */
+    public final Y5.c_2 computeSurfaceSize() {
+        DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        // A 2400x1080 screen gives 1920x1080, and a 1600x900 screen gives 1600x900.
+        int w = a.a_2.h(Math.max(screenWidth, screenHeight), 1280, 1920);
+        int h = C1_2.w(w / 1.7777778f);
+        if (h < 720) h = 720;
+        return new Y5.c_2(w, h);
+    }
+
+    public final ExoPlayer ensurePlayer() {
+        y_2 player = exoPlayer;
+        // An existing player keeps its audio setup and in texture mode only gets the current
+        // Surface re-bound.
+        if (player != null) {
+            // 复用已有播放器时重新绑定当前 Surface
+            if (!usePlatformView) {
+                Surface existingSurface = surface;
+                if (existingSurface != null) {
+                    player.o0(existingSurface);
+                }
+            }
+            return player;
+        }
+
+        // 每次创建播放器前重置音量增益参数，应用当前 boost 开关状态
+        audioParams.drive = boostPlaybackSpeed ? 1.75f : 1.0f;
+
+        y_2 newPlayer = PlayerFactory.createPlayer(appContext, prefersSoftwareFallback, audioParams);
+        newPlayer.l0(0);
+        newPlayer.w0();
+        newPlayer.G0_3 = 1;
+        newPlayer.h0(2, 1, 4);
+        newPlayer.w0();
+        if (!newPlayer.Q0) {
+            newPlayer.d0.c(true);
+        }
+
+        newPlayer.B(playerListener);
+        if (!usePlatformView) {
+            Surface existingSurface = surface;
+            if (existingSurface != null) {
+                newPlayer.o0(existingSurface);
+            }
+        }
+        exoPlayer = newPlayer;
+
+        // 如果已有 PlayerView 注册，直接将新播放器绑定到该 View
+        Reference ref = playerViewRef;
+        if (ref != null) {
+            y1.D pv = (y1.D) ref.get();
+            if (pv != null) pv.setPlayer(newPlayer);
+        }
+
+        return newPlayer;
+    }
+
+    /**
+     * Returns false only for a blank URL, checked before any player is created. Every other path
+     * returns true.
+     */
+    public final boolean setDataSource(String url, Map headers, long startPositionMs, boolean loop, float speed, float volumeValue, boolean performanceMode) {
+        k6.g_2.e(url, "url");
+        k6.g_2.e(headers, "headers");
+        String cleanUrl = s6.l_2.n0(url).toString();
+        if (s6.l_2.e0(cleanUrl)) return false;
+        y_2 player = (y_2) ensurePlayer();
+
+        // 纹理模式：按需创建纹理与 Surface，并绑定到播放器。
+        if (!usePlatformView) {
+            // If setting the buffer size fails, surfaceWidth and surfaceHeight stay unchanged, so
+            // the updateSurfaceSize call below tries again.
+            if (textureEntry == null) {
+                textureEntry = textureRegistry.e();
+                Y5.c_2 surfaceSize = computeSurfaceSize();
+                int width = ((Number) surfaceSize.F).intValue();
+                int height = ((Number) surfaceSize.G).intValue();
+                try {
+                    textureEntry.b.surfaceTexture().setDefaultBufferSize(width, height);
+                    surfaceWidth = width;
+                    surfaceHeight = height;
+                } catch (Throwable ignored) {
+                }
+            }
+            if (surface == null) {
+                h_2 te = textureEntry;
+                k6.g_2.b(te);
+                SurfaceTexture st = te.b.surfaceTexture();
+                surface = new Surface(st);
+                y_2 current = exoPlayer;
+                if (current != null) current.o0(surface);
+            }
+        }
+
+        // The retry task is cancelled first, so it cannot act on the source being loaded.
+        Runnable prevRetry = pendingPositionTask;
+        if (prevRetry != null) {
+            mainHandler.removeCallbacks(prevRetry);
+        }
+        pendingPositionTask = null;
+
+        isPreparing = false;
+
+        // 切换源前清理 pending seek
+        cancelPendingSeek();
+
+        isPreparing = false;
+
+        // retryAttempts is reset only in performance mode. Otherwise the count carries over from
+        // the previous source.
+        if (performanceMode) retryAttempts = 0;
+
+        errorDescription = null;
+        hasRenderedFirstFrame = false;
+
+        // PlayerView 模式：Surface 由 PlayerPlatformView 管理，这里不需要操作 Surface。
+        // 纹理模式：更新 Surface 尺寸，必要时停止播放器并重新绑定 Surface。
+        if (usePlatformView) {
+            cancelDispose();
+        } else {
+            Y5.c_2 surfaceSize = computeSurfaceSize();
+            int width = ((Number) surfaceSize.F).intValue();
+            int height = ((Number) surfaceSize.G).intValue();
+            updateSurfaceSize(width, height);
+
+            if (releaseOnSwitch) {
+                cancelDispose();
+            } else {
+                if (!usePlatformView) {
+                    y_2 currentPlayer = exoPlayer;
+                    if (currentPlayer != null) {
+                        Surface currentSurface = surface;
+                        if (currentSurface != null) {
+                            cancelDispose();
+                            try {
+                                currentPlayer.D();
+                                currentPlayer.o0(currentSurface);
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // 清洗请求头：去掉首尾空白，丢弃空键或空值
+        ArrayList pairs = new ArrayList();
+
+        for (Object next : ((Map) headers).entrySet()) {
+            Map.Entry entry = (Map.Entry) next;
+            String rawKey = (String) entry.getKey();
+            String rawValue = (String) entry.getValue();
+            String key = s6.l_2.n0(rawKey).toString();
+            String value = s6.l_2.n0(rawValue).toString();
+            Object pair = s6.l_2.e0(key) || s6.l_2.e0(value) ? null : new Y5.c_2(key, value);
+            if (pair != null) pairs.add(pair);
+        }
+        Map nextHeaders = Z5.s_2.H(pairs);
+
+        // 记录新的地址与请求头
+        String prevUrl = currentUrl;
+        Map prevHeaders = currentHeaders;
+        currentUrl = cleanUrl;
+        currentHeaders = nextHeaders;
+
+        looping = loop;
+        // Speeds below 0.25 become 0.25, for example 0.1 becomes 0.25. No upper limit is applied
+        // here.
+        playbackSpeed = !(speed < 0.25f) ? speed : 0.25f;
+        volume = a.a_2.g(volumeValue);
+
+        player.w0();
+        player.t0(1, looping);
+        // 初始化/更新播放速率
+        player.k0(new j0.I_2(playbackSpeed, player.T().b));
+        player.q0(volume);
+
+        // A negative start position becomes 0.
+        long targetPositionMs = startPositionMs >= 0L ? startPositionMs : 0L;
+
+        // 同一地址且请求头相同时复用当前媒体，仅跳转位置
+        boolean reusable = isSameUrl(prevUrl, cleanUrl) && prevHeaders.size() == nextHeaders.size();
+        if (reusable) {
+            for (Object next : prevHeaders.entrySet()) {
+                Map.Entry entry = (Map.Entry) next;
+                String key = (String) entry.getKey();
+                String prevValue = (String) entry.getValue();
+                if (!k6.g_2.a(nextHeaders.get(key), prevValue)) {
+                    reusable = false;
+                    break;
+                }
+            }
+        }
+
+        // Reuse also needs j() to be non-null. The seek goes through seekClamped, so the 1500 ms
+        // end guard applies.
+        if (reusable && player.j() != null) {
+            seekClamped(player, targetPositionMs);
+            if (player.U() == 1) player.d0();
+            return true;
+        }
+
+        // 停止并清空当前媒体。
+        try {
+            player.w0();
+            player.r0(null);
+            player.M0 = new l0.c_2(b0_2.J);
+            player.h();
+        } catch (Throwable ignored) {
+
+        }
+
+        y1_2 loadControl = new y1_2(2);
+        loadControl.H = true;
+        loadControl.F = 6000;
+        loadControl.G = 15000;
+        // Headers are attached only when at least one cleaned pair remains.
+        if (!nextHeaders.isEmpty()) loadControl.c(nextHeaders);
+
+        h2.b_2 httpDataSourceFactory = new h2.b_2(appContext, loadControl);
+        G0.r_2 factory = new G0.r_2(httpDataSourceFactory);
+
+        O0.t_2 drmSessionManagerProvider = new O0.t_2();
+        new j0.b0_2();
+        List emptyList = Collections.EMPTY_LIST;
+        b0_2 listeners = b0_2.J;
+        j0.u_2 videoSinkProvider = new j0.u_2();
+        j0.x_2 selector = j0.x_2.a;
+
+        Uri uri = Uri.parse(cleanUrl);
+        // Only a URL matching .m3u8 gets an explicit MIME type; every other URL passes null.
+        String detectedMime = s6.l_2.Z(cleanUrl, ".m3u8", true) ? "application/x-mpegURL" : null;
+        j0.w_2 localConfig = uri == null ? null :
+                new j0.w_2(uri, detectedMime, (String)null, emptyList,
+                        listeners, -9223372036854775807L);
+
+        j0.t_2 clippingConfig = new j0.t_2(drmSessionManagerProvider);
+        j0.v_2 liveConfig = new j0.v_2(videoSinkProvider);
+        j0.C_2 mediaMetadata = j0.C_2.B;
+        j0.z_2 mediaItem = new j0.z_2("", clippingConfig, localConfig, liveConfig, mediaMetadata, selector);
+        G0.a_2 mediaSource = factory.d(mediaItem);
+
+        k6.g_2.d(mediaSource, "createMediaSource(...)");
+        player.w0();
+        List mediaSources = Collections.singletonList(mediaSource);
+        player.w0();
+        // The start position is passed with the source as is. Only negative values have been
+        // raised to 0, and there is no end guard here.
+        player.i0(mediaSources, 0, targetPositionMs, false);
+
+        player.d0();
+
+        return true;
+    }
+
+    public final void dispose() {
+        Runnable retryTask = pendingPositionTask;
+        if (retryTask != null) {
+            mainHandler.removeCallbacks(retryTask);
+        }
+        pendingPositionTask = null;
+
+        isPreparing = false;
+
+        cancelPendingSeek();
+
+        y_2 player = exoPlayer;
+        // The listener is removed before stop and release, so their callbacks no longer reach this
+        // controller.
+        if (player != null) {
+            player.f0(playerListener);
+        }
+
+        y_2 playerStop = exoPlayer;
+        if (playerStop != null) {
+            playerStop.D();
+        }
+
+        y_2 playerRelease = exoPlayer;
+        if (playerRelease != null) {
+            playerRelease.e0();
+        }
+
+        exoPlayer = null;
+
+        // 解绑 PlayerView 持有的播放器引用
+        Reference pvRef = playerViewRef;
+        if (pvRef != null) {
+            y1.D pv = (y1.D) pvRef.get();
+            if (pv != null) pv.setPlayer(null);
+        }
+        playerViewRef = null;
+
+        // The player is already null here, so nothing is stopped. Only the Surface and texture are
+        // released.
+        releaseResources(false);
+
+        currentUrl = "";
+        currentHeaders = Z5.q_2.F;
+        boolean resetLooping = true;
+        looping = resetLooping;
+        float resetSpeed = 1.0f;
+        playbackSpeed = resetSpeed;
+        float resetVolume = 1.0f;
+        volume = resetVolume;
+        retryAttempts = 0;
+        isPreparing = false;
+        errorDescription = null;
+        videoWidth = 0;
+        videoHeight = 0;
+        surfaceWidth = 0;
+        surfaceHeight = 0;
+        hasRenderedFirstFrame = false;
+
+        // Recomputed so that the next ensurePlayer call reads a fresh value.
+        prefersSoftwareFallback = PlayerFactory.isProblematicDevice();
+
+        cancelDispose();
+        boostPlaybackSpeed = false;
+
+        audioParams.drive = 1.0f;
+
+        usePlatformView = false;
+    }
+
+    public final void releaseResources(boolean clearErrorState) {
+        cancelDispose();
+
+        // True stops the player before the texture and Surface go away.
+        if (clearErrorState) {
+            try {
+                y_2 playerStop = exoPlayer;
+                if (playerStop != null) {
+                    playerStop.D();
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+
+        try {
+            // The Surface is released before the texture entry because it wraps that entry's
+            // SurfaceTexture.
+            if (surface != null) {
+                surface.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        surface = null;
+
+        try {
+            if (textureEntry != null) {
+                textureEntry.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        textureEntry = null;
+
+        // Zeroing these stops updateSurfaceSize from skipping the next size as unchanged.
+        surfaceWidth = 0;
+        surfaceHeight = 0;
+    }
+
+    public final Map getPlaybackState() {
+        y_2 player = exoPlayer;
+
+        // 纹理 ID，仅纹理模式下有值
+        Long textureId = (!usePlatformView && textureEntry != null) ? textureEntry.a : null;
+
+        long durationMsRaw = -9223372036854775807L;
+        long bufferedMs = 0L;
+        boolean isBuffering = false;
+        boolean isPlaying = false;
+        boolean isInitialized = false;
+
+        long positionMs = player != null ? player.M() : 0L;
+        if (positionMs < 0L) positionMs = 0L;
+
+        if (player != null) durationMsRaw = player.R();
+        // The unset sentinel and negative values are reported as 0. Position and buffered position
+        // are also floored at 0.
+        if (durationMsRaw == -9223372036854775807L || durationMsRaw < 0L) durationMsRaw = 0L;
+        if (player != null) bufferedMs = player.F();
+        if (bufferedMs < 0L) bufferedMs = 0L;
+        isBuffering = player != null && player.U() == 2;
+        if (player != null && player.r()) isPlaying = true;
+
+        isInitialized = player != null && player.j() != null && !s6.l_2.e0(currentUrl);
+        if (isInitialized && player != null) {
+            isInitialized = player.U() != 1;
+        }
+
+        // 像素比例校正的视频尺寸。
+        e0_2 videoSize;
+        if (player != null) {
+            player.w0();
+            videoSize = player.R0;
+        } else {
+            videoSize = null;
+        }
+
+        // Without a player, the stored videoWidth and videoHeight are reported instead.
+        Y5.c_2 size = videoSize != null ? computeVideoSize(videoSize) : new Y5.c_2(videoWidth, videoHeight);
+        int width = ((Number) size.F).intValue();
+        int height = ((Number) size.G).intValue();
+        if (width < 0) width = 0;
+        if (height < 0) height = 0;
+
+        // Completed needs a known duration and a stopped player. A duration of 0 is never reported
+        // as completed.
+        boolean ended = durationMsRaw > 0L && positionMs >= durationMsRaw && !isPlaying;
+
+        float currentVolume;
+        if (player != null) {
+            player.w0();
+            currentVolume = player.K0;
+        } else {
+            currentVolume = volume;
+        }
+
+        j0.I_2 parameters;
+        float currentSpeed;
+        if (player != null && (parameters = player.T()) != null) {
+            currentSpeed = parameters.a;
+        } else {
+            currentSpeed = playbackSpeed;
+        }
+
+        return Z5.s_2.F(new Y5.c_2[] {
+                new Y5.c_2("textureId", textureId),
+                new Y5.c_2("usePlatformView", Boolean.valueOf(usePlatformView)),
+                new Y5.c_2("viewType", "anime_app/inline_player_surface_view"),
+                new Y5.c_2("platformViewBound", Boolean.valueOf(playerViewRef != null && playerViewRef.get() != null)),
+                new Y5.c_2("isInitialized", isInitialized),
+                new Y5.c_2("isPlaying", isPlaying),
+                new Y5.c_2("isBuffering", isBuffering),
+                new Y5.c_2("positionMs", positionMs),
+                new Y5.c_2("durationMs", durationMsRaw),
+                new Y5.c_2("bufferedPositionMs", bufferedMs),
+                new Y5.c_2("volume", (double) currentVolume),
+                new Y5.c_2("playbackSpeed", (double) currentSpeed),
+                new Y5.c_2("errorDescription", errorDescription != null ? errorDescription : ""),
+                new Y5.c_2("width", width),
+                new Y5.c_2("height", height),
+                new Y5.c_2("hasRenderedFirstFrame", hasRenderedFirstFrame),
+                new Y5.c_2("isCompleted", ended)
+        });
+    }
+}
