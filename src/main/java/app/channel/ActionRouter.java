@@ -951,7 +951,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                     try {
                         // Creates the player if needed; pause below acts only on an existing
                         // exoPlayer.
-                        q0.y_2 player = (q0.y_2) (R2.a_2) activity.getOrCreateBridge().getOrCreatePlayer();
+                        q0.y_2 player = (q0.y_2) (R2.a_2) activity.getOrCreateBridge().ensurePlayer();
                         player.w0();
                         player.t0(1, true);
                         ((C5.h_2) result).c(Boolean.TRUE);
@@ -971,10 +971,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         // A missing or null enabled argument disables the boost. Gain is 1.75 when
                         // on and 1.0 otherwise.
                         boolean enabled = enabledArg != null && enabledArg.booleanValue();
-                        bridge.audioBoostEnabled = enabled;
-                        AudioBoostProcessor processor = bridge.audioProcessor;
+                        bridge.boostPlaybackSpeed = enabled;
+                        SoftClipAudioProcessor processor = bridge.audioParams;
                         processor.getClass();
-                        processor.gain = enabled ? 1.75F : 1.0F;
+                        processor.drive = enabled ? 1.75F : 1.0F;
                         ((C5.h_2) result).c(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
@@ -1005,7 +1005,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         }
                         Map headersArg = (Map) call.a("headers");
                         activity.getClass();
-                        Map headers = MainActivity.normalizeHeaders(headersArg);
+                        Map headers = MainActivity.sanitizeStringMap(headersArg);
                         VideoPlayerController bridge = activity.getOrCreateBridge();
                         Number positionArg = (Number) call.a("positionMs");
                         // Defaults when absent: position 0, autoplay true, speed 1.0, volume 1.0
@@ -1018,7 +1018,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         Number volumeArg = (Number) call.a("volume");
                         float volume = volumeArg != null ? volumeArg.floatValue() : 1.0F;
                         Boolean resetArg = (Boolean) call.a("resetRetryCounter");
-                        Boolean prepared = bridge.prepare(url, headers, positionMs, autoplay, speed, volume,
+                        Boolean prepared = bridge.setDataSource(url, headers, positionMs, autoplay, speed, volume,
                                 resetArg != null ? resetArg.booleanValue() : true);
                         ((C5.h_2) result).c(prepared);
                         return;
@@ -1110,20 +1110,20 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         String rawUrl = (String) call.a("url");
                         String trimmedUrl = rawUrl != null ? s6.l_2.n0(rawUrl).toString() : null;
                         // Negative positions clamp to 0.
-                        bridge.pendingSeekPositionMs = positionMs >= 0L ? positionMs : 0L;
+                        bridge.pendingSeekPosition = positionMs >= 0L ? positionMs : 0L;
                         String seekUrl;
                         // A url that is missing, or that e0 flags after n0, becomes null.
                         if (trimmedUrl == null || (seekUrl = s6.l_2.n0(trimmedUrl).toString()) == null || s6.l_2.e0(seekUrl)) {
                             seekUrl = null;
                         }
-                        bridge.pendingSeekUrl = seekUrl;
+                        bridge.pendingUrl = seekUrl;
                         // Seeks are coalesced and applied after a short delay.
                         if (bridge.pendingSeekTask == null) {
                             // Only one task is posted while one is pending. Calls in the meantime
-                            // only overwrite pendingSeekPositionMs and pendingSeekUrl, so the task
+                            // only overwrite pendingSeekPosition and pendingUrl, so the task
                             // reads the latest pair 140 ms after the first call.
-                            BridgeRunnable seekTask = (BridgeRunnable) (bridge.pendingSeekTask = new BridgeRunnable(bridge, 0));
-                            bridge.handler.postDelayed(seekTask, 140L);
+                            ClearTaskRunnable seekTask = (ClearTaskRunnable) (bridge.pendingSeekTask = new ClearTaskRunnable(bridge, 0));
+                            bridge.mainHandler.postDelayed(seekTask, 140L);
                         }
                         ((C5.h_2) result).c(Boolean.TRUE);
                         return;
@@ -1223,8 +1223,8 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         return;
                     }
                     try {
-                        PipApi26.load();
-                        PictureInPictureParams.Builder builder = PipApi26.createBuilder();
+                        NotificationApiCompat.noOpPip();
+                        PictureInPictureParams.Builder builder = NotificationApiCompat.createPipParamsBuilder();
                         Integer ratioXArg = (Integer) call.a("aspectRatioX");
                         int ratioX = ratioXArg != null ? ratioXArg : 0;
                         Integer ratioYArg = (Integer) call.a("aspectRatioY");
@@ -1232,10 +1232,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         // The aspect ratio is set only when both parts are positive; otherwise the
                         // builder keeps its default.
                         if (ratioX > 0 && ratioY > 0) {
-                            PipApi26.setAspectRatio(builder, new Rational(ratioX, ratioY));
+                            NotificationApiCompat.setAspectRatio(builder, new Rational(ratioX, ratioY));
                         }
                         if (sdk >= 31) {
-                            PipApi31.configure(builder);
+                            MediaApiCompat.disableAutoEnterPip(builder);
                         }
                         ((C5.h_2) result).c(Boolean.valueOf(activity.enterPictureInPictureMode(builder.build())));
                         return;

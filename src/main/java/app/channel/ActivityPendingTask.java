@@ -1,12 +1,14 @@
 package app.channel;
 
+import channel.NativePlayerRequest;
+
 import com.example.anime_app.MainActivity;
 
 public final class ActivityPendingTask implements j6.a_2 {
     public final MainActivity activity;
-    public final SoundTask task;
+    public final NativePlayerRequest task;
 
-    public ActivityPendingTask(MainActivity mainActivity, SoundTask soundTask) {
+    public ActivityPendingTask(MainActivity mainActivity, NativePlayerRequest soundTask) {
         this.activity = mainActivity;
         this.task = soundTask;
     }

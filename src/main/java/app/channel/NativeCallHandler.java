@@ -68,11 +68,11 @@ public final class NativeCallHandler implements D5.n_2 {
                 // consume returns the stored intent and then clears it, so a second consume
                 // returns null. peek returns the same value without clearing it.
                 if (k6.g_2.a(str3, "consumeNotificationIntent")) {
-                    String str4 = mainActivity.notificationIntent;
-                    mainActivity.notificationIntent = null;
+                    String str4 = mainActivity.lastNotificationJson;
+                    mainActivity.lastNotificationJson = null;
                     ((C5.h_2) result).c(str4);
                 } else if (k6.g_2.a(str3, "peekNotificationIntent")) {
-                    String str5 = mainActivity.notificationIntent;
+                    String str5 = mainActivity.lastNotificationJson;
                     ((C5.h_2) result).c(str5);
                 } else {
                     ((C5.h_2) result).b();
@@ -399,7 +399,7 @@ public final class NativeCallHandler implements D5.n_2 {
                                     return;
                                 }
                                 try {
-                                    mainActivity.playTickAsset(str, clampUnit);
+                                    mainActivity.playSoundEffect(str, clampUnit);
                                     ((C5.h_2) result).c(Boolean.TRUE);
                                     return;
                                 } catch (Exception e12) {

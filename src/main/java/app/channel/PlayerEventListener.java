@@ -75,13 +75,13 @@ public final class PlayerEventListener implements PlaybackListener {
         }
 
         this$.errorDescription = description;
-        final List rules = PlayerFactory.rules;
-        // The software-decoder fallback happens once: it requires hasDecoderSupport false and sets
+        final List rules = PlayerFactory.problematicDeviceList;
+        // The software-decoder fallback happens once: it requires prefersSoftwareFallback false and sets
         // it true. A second decoder error goes to the normal retry path below.
-        if(PlayerFactory.isDecoderRelatedError(error, this$.hasDecoderSupport) && !Strings.isBlank(this$.currentUrl)){
-            if((!this$.hasDecoderSupport) && (!Strings.isBlank(this$.currentUrl))){
+        if(PlayerFactory.isDecoderRelatedError(error, this$.prefersSoftwareFallback) && !Strings.isBlank(this$.currentUrl)){
+            if((!this$.prefersSoftwareFallback) && (!Strings.isBlank(this$.currentUrl))){
                 Log.w("PlayerCompatibility", "Switching player to software decoder mode: ".concat(description));
-                this$.hasDecoderSupport = true;
+                this$.prefersSoftwareFallback = true;
                 this$.retryAttempts = 0;
                 this$.isPreparing = false;
                 this$.errorDescription = null;

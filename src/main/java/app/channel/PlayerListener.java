@@ -82,7 +82,7 @@ public final class PlayerListener implements j0.L_2 {
       }
       NativePlayerEngine.lastErrorMessage = str;
       // First try switching to the software decoder
-      if (PlayerFactory.isDecoderFailure(playbackException, NativePlayerEngine.useSoftwareDecoder) && !s6.l_2.e0(NativePlayerEngine.currentUrl)) {
+      if (PlayerFactory.isDecoderRelatedError(playbackException, NativePlayerEngine.useSoftwareDecoder) && !s6.l_2.e0(NativePlayerEngine.currentUrl)) {
          boolean restarted = false;
          // This runs only once. After the switch useSoftwareDecoder stays true, so later decoder
          // failures fall through to the normal retries.

@@ -492,7 +492,7 @@ public final class TaskRunnable implements Runnable {
                     final SyncCallback callback = new SyncCallback(1);
                     final boolean added = syncGroup2.add(rootSurfaceControl, callback);
                     // Fails if the root surface could not be added to the new sync group.
-                    Checks.checkState(added);
+                    Preconditions.checkState(added);
 
                     ((SurfaceReadyAction)arg2).run();
                     // The arg2 action has run once the root is in the group. This transaction is

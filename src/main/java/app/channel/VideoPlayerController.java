@@ -72,7 +72,7 @@ public final class VideoPlayerController {
      */
     public boolean prefersSoftwareFallback = PlayerFactory.isProblematicDevice();
 
-    public RetryRunnable pendingPositionTask;
+    public PlaybackRetry pendingPositionTask;
     public Runnable pendingSeekTask;
     public Long pendingSeekPosition = null;
     public String pendingUrl = null;
@@ -131,7 +131,7 @@ public final class VideoPlayerController {
         this.audioParams.drive = 1.0f;
     }
 
-    public final PlaybackRetry playerListener = new PlaybackRetry(this);
+    public final PlayerEventListener playerListener = new PlayerEventListener(this);
 
     /**
      * 计算经过像素比例校正后的视频显示尺寸.

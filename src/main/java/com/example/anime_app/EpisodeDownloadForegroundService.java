@@ -30,7 +30,7 @@ import util.Logger2;
 
 public final class EpisodeDownloadForegroundService extends Service {
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int COMPANION_INIT = 0;
 
     private static final String ACTION_SHOW_DOWNLOADS = "com.example.anime_app.action.SHOW_DOWNLOADS";
     private static final String EXTRA_TITLE = "extra_title";

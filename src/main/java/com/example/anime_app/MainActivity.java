@@ -1,11 +1,15 @@
 package com.example.anime_app;
 
+import app.channel.ActionRouter;
 import app.channel.ActivityPendingTask;
+import app.channel.DeferredAction;
+import app.channel.NativeCallHandler;
 import channel.EpisodeCallback;
 import channel.NativePlayerRequest;
 import channel.EpisodeInfo;
 import app.channel.PlatformCompat;
 import app.channel.PlayerCompletionListener;
+import app.channel.PlayerPlatformView;
 import channel.PlayerErrorListener;
 import app.channel.SoundLoadListener;
 import app.channel.SystemApiCompat;
@@ -99,7 +103,7 @@ import org.json.JSONObject;
 
 public final class MainActivity extends BaseHostActivity {
 
-    public static final int NO_FLAGS;
+    public static final int ZERO;
 
     public MethodChannel notificationChannel;
     public String lastNotificationJson;
@@ -136,7 +140,7 @@ public final class MainActivity extends BaseHostActivity {
     public final LinkedHashMap orientationLocks = new LinkedHashMap();
 
     static {
-        NO_FLAGS = 0;
+        ZERO = 0;
     }
 
     @Override
@@ -146,9 +150,32 @@ public final class MainActivity extends BaseHostActivity {
         // alone has no effect on the window.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            PlatformCompat.applyDisplayCutoutMode(layoutParams);
+            PlatformCompat.setCutoutAlwaysMode(layoutParams);
             getWindow().setAttributes(layoutParams);
         }
+    }
+
+    /**
+     * Called by the host once the engine exists: each channel gets its handler (NativeCallHandler case i for
+     * the i-th system channel, ActionRouter for the player), and the inline player view type is registered.
+     */
+    @Override
+    public final void configureFlutterEngine(EngineHandle engine) {
+        String[] systemChannels = {"anime_app/install", "anime_app/notifications", "anime_app/device",
+                "anime_app/clipboard", "anime_app/downloads", "anime_app/share", "anime_app/browser",
+                "anime_app/daily_wheel_sfx"};
+        for (int i = 0; i < systemChannels.length; i++) {
+            MethodChannel channel = new MethodChannel(engine.messenger, systemChannels[i]);
+            channel.setMethodCallHandler(new NativeCallHandler(this, i));
+            if (i == 1) this.notificationChannel = channel;
+        }
+        this.playerChannel = new MethodChannel(engine.messenger, "anime_app/native_player");
+        this.playerChannel.setMethodCallHandler(new ActionRouter(0, this, engine));
+        engine.platformViews.registerViewFactory("anime_app/inline_player_surface_view",
+                (context, viewId, args) -> new PlayerPlatformView(context, new DeferredAction(0, this)));
+        // A cold start from a notification tap keeps its payload until the Flutter side asks for it.
+        String launchNotificationJson = extractNotificationJson(getIntent());
+        if (launchNotificationJson != null) this.lastNotificationJson = launchNotificationJson;
     }
 
     @Override
@@ -1275,7 +1302,7 @@ public final class MainActivity extends BaseHostActivity {
                                 channel.invokeMethod(reopenMethod, MapUtils.singletonMapOf(new Pair("reason", requestedReason != null ? requestedReason : "manual")), new EpisodeCallback(0, reopenAction));
                                 return;
                             } catch (Exception e) {
-                                reopenAction.run();
+                                reopenAction.b();
                                 return;
                             }
                         }
