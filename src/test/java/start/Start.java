@@ -1,0 +1,106 @@
+package start;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts MainActivity under Robolectric with the Flutter host stand-in and plays the Flutter side from standard
+ * input, one call a line: {@code <channel> <method> [<JSON arguments>]}, {@code idle <ms>} or
+ * {@code key <KEYCODE_NAME>}. Prints each reply and each call the app makes to the Flutter side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void session() throws Exception {
+        // Android's media player decodes nothing here: every source plays as one second of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        FlutterSide flutter = new FlutterSide();
+        System.out.println("started " + flutter.activity.getClass().getSimpleName()
+                + ", render mode " + flutter.activity.getRenderModeCode());
+        int seenCalls = 0;
+        int seenStarts = 0;
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] parts = line.trim().split("\\s+", 3);
+            if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;
+            if (parts[0].equals("idle")) {
+                flutter.idle(Long.parseLong(parts[1]));
+            } else if (parts[0].equals("key")) {
+                flutter.key(KeyEvent.keyCodeFromString(parts[1]));
+            } else {
+                Object arguments = parts.length > 2 ? toJava(new JSONTokener(parts[2]).nextValue()) : null;
+                FlutterSide.Reply reply = flutter.call(parts[0], parts[1], arguments);
+                System.out.println("-> " + parts[0] + " " + parts[1] + ": " + describe(reply));
+            }
+            for (; seenCalls < flutter.appCalls.size(); seenCalls++) {
+                FlutterSide.AppCall call = flutter.appCalls.get(seenCalls);
+                System.out.println("<- " + call.channel + " " + call.method + " " + JSONObject.wrap(call.arguments)
+                        + " (answered with success)");
+            }
+            for (; seenStarts < flutter.startedElsewhere.size(); seenStarts++) {
+                System.out.println("   started " + flutter.startedElsewhere.get(seenStarts).toUri(Intent.URI_INTENT_SCHEME));
+            }
+            for (ServiceController<?> service : flutter.services.values()) {
+                Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+                if (shown != null) {
+                    System.out.println("   " + service.get().getClass().getSimpleName() + " shows: "
+                            + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                            + shown.extras.getCharSequence(Notification.EXTRA_TEXT) + " "
+                            + shown.extras.getInt(Notification.EXTRA_PROGRESS) + "%");
+                }
+            }
+            System.out.println("   front: " + flutter.front.getClass().getSimpleName());
+        }
+    }
+
+    private static String describe(FlutterSide.Reply reply) {
+        if (!reply.answered || reply.notImplemented || reply.code != null) return reply.toString();
+        Object value = JSONObject.wrap(reply.value);
+        return value == null ? "null" : value.toString();
+    }
+
+    private static Object toJava(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(toJava(((JSONArray) json).get(i)));
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+}
