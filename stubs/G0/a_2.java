@@ -4,7 +4,7 @@ package G0;
 import http.HttpDataSourceFactory;
 import j0.z_2;
 
-public class a_2 {
+public class a_2 implements media.Source {
     public final z_2 mediaItem;
     public final HttpDataSourceFactory factory;
 
