@@ -293,7 +293,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
         while (listIterator.hasNext()) {
             N2.b_2 event = listIterator.next();
             if (metadataByEvent.containsKey(event.a)) {
-                C4.v_2 eventBuilder = event.c.c();
+                var eventBuilder = event.c.c();
                 long eventId = event.a;
                 for (N2.g_2 metadata : (Set<N2.g_2>) metadataByEvent.get(eventId)) {
                     eventBuilder.h(metadata.a, metadata.b);

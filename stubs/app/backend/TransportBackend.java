@@ -1,0 +1,8 @@
+// Stand-in for datatransport's TransportBackend: sends a batch of events and says whether it was taken.
+package app.backend;
+
+import java.util.List;
+
+public interface TransportBackend {
+    boolean send(List<G2.h_2> events);
+}
