@@ -1,4 +1,5 @@
-// Stand-in for Guava's ImmutableList under its shortened name: J is the empty list.
+// Stand-in for Guava's ImmutableList under its shortened name: J is the empty list; app.collect.FrozenList is the
+// same thing under a readable name.
 package b4;
 
 import java.util.AbstractList;
@@ -22,5 +23,10 @@ public class b0_2 extends AbstractList {
     @Override
     public int size() {
         return elements.size();
+    }
+
+    @Override
+    public H listIterator(int index) {
+        return new H(this, index);
     }
 }

@@ -15,13 +15,10 @@ import java.net.URL;
 import java.util.Map;
 
 public class HttpDataSourceFactory {
-    /** A server answered with a status outside 2xx. */
-    public static final class BadStatusException extends IOException {
-        public final int status;
-
+    /** A server answered with a status outside 2xx; o0.u_2 keeps the status. */
+    public static final class BadStatusException extends o0.u_2 {
         public BadStatusException(int status, String url) {
-            super("Response code: " + status + " for " + url);
-            this.status = status;
+            super(status, "Response code: " + status + " for " + url);
         }
     }
 

@@ -22,6 +22,8 @@ import audiosink.RenderersFactory;
 import b4.b0_2;
 import j0.I_2;
 import j0.L_2;
+import j0.T_2;
+import j0.a0_2;
 import j0.e0_2;
 import j0.z_2;
 import player.RenderersFactoryBase;
@@ -263,6 +265,18 @@ public class y_2 extends R2.a_2 implements ExoPlayer, PlayerEngine {
 
     public int U() {
         return state;
+    }
+
+    /** The tracks playing now: this stand-in decodes nothing and so selects no track. */
+    public a0_2 P() {
+        return new a0_2(b0_2.J);
+    }
+
+    /** The current item as a timeline of one period (the item's source), or the empty timeline. */
+    @Override
+    public T_2 getCurrentTimeline() {
+        if (source == null) return T_2.EMPTY;
+        return new T_2(new Object[]{source}, new long[]{durationMs == TIME_UNSET ? TIME_UNSET : durationMs * 1000L});
     }
 
     public boolean r() {

@@ -15,4 +15,6 @@ public interface PlayerEngine {
     void removeListener(L_2 listener);
 
     void release();
+
+    j0.T_2 getCurrentTimeline();
 }
