@@ -145,19 +145,24 @@ public final class FlutterSide {
         return any;
     }
 
+    /** Handles the starts so far in the order they were made (Robolectric hands the newest out first). */
     private boolean startNext() {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        if (started == null) return false;
-        Activity starter = front;
-        Class<? extends Activity> target = appActivity(started.intent);
-        if (target == null) {
-            startedElsewhere.add(started.intent);
-            if (started.requestCode >= 0) shadowOf(starter).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        } else {
-            front = Robolectric.buildActivity(target, started.intent).setup().get();
-            forResult.add(new Object[]{front, starter, started});
+        java.util.LinkedList<ShadowActivity.IntentForResult> starts = new java.util.LinkedList<>();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            starts.addFirst(started);
         }
-        return true;
+        for (ShadowActivity.IntentForResult started : starts) {
+            Activity starter = front;
+            Class<? extends Activity> target = appActivity(started.intent);
+            if (target == null) {
+                startedElsewhere.add(started.intent);
+                if (started.requestCode >= 0) shadowOf(starter).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+            } else {
+                front = Robolectric.buildActivity(target, started.intent).setup().get();
+                forResult.add(new Object[]{front, starter, started});
+            }
+        }
+        return !starts.isEmpty();
     }
 
     private boolean finishNext() {

@@ -47,6 +47,8 @@ public class Start {
                 + ", render mode " + flutter.activity.getRenderModeCode());
         int seenCalls = 0;
         int seenStarts = 0;
+        String shown = "";
+        String front = flutter.front.getClass().getSimpleName();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] parts = line.trim().split("\\s+", 3);
@@ -69,15 +71,18 @@ public class Start {
                 System.out.println("   started " + flutter.startedElsewhere.get(seenStarts).toUri(Intent.URI_INTENT_SCHEME));
             }
             for (ServiceController<?> service : flutter.services.values()) {
-                Notification shown = shadowOf(service.get()).getLastForegroundNotification();
-                if (shown != null) {
-                    System.out.println("   " + service.get().getClass().getSimpleName() + " shows: "
-                            + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
-                            + shown.extras.getCharSequence(Notification.EXTRA_TEXT) + " "
-                            + shown.extras.getInt(Notification.EXTRA_PROGRESS) + "%");
-                }
+                Notification notification = shadowOf((android.app.NotificationManager) flutter.activity
+                        .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(8042);
+                if (notification == null) notification = shadowOf(service.get()).getLastForegroundNotification();
+                String now = service.get().getClass().getSimpleName() + " shows: "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " "
+                        + notification.extras.getInt(Notification.EXTRA_PROGRESS) + "%";
+                if (!now.equals(shown)) System.out.println("   " + (shown = now));
             }
-            System.out.println("   front: " + flutter.front.getClass().getSimpleName());
+            if (!flutter.front.getClass().getSimpleName().equals(front)) {
+                System.out.println("   front: " + (front = flutter.front.getClass().getSimpleName()));
+            }
         }
     }
 

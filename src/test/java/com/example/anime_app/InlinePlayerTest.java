@@ -188,7 +188,7 @@ public class InlinePlayerTest {
     }
 
     @Test
-    public void errorsRetryTwiceThenSwitchOnceToSoftwareDecoders() {
+    public void errorsRetryTwiceThenSwitchOnceToSoftwareDecoding() {
         player("prepareInlineNativePlayer", args("url", url + ".missing"));
         VideoPlayerController bridge = activity.cachedBridge;
         assertEquals(1, bridge.retryAttempts);

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -104,6 +105,7 @@ public class SystemChannelsTest {
 
     @Test
     public void installPermissionRoundTrip() {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
         FlutterSide.Reply first = new FlutterSide.Reply();
         FlutterSide.Reply second = new FlutterSide.Reply();
         flutter.messenger.send("anime_app/install", "installApk", args("path", apk("update.apk")), first);
@@ -256,8 +258,10 @@ public class SystemChannelsTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://anime-app.example/")).addCategory(Intent.CATEGORY_BROWSABLE), info);
         if (customTabs) {
-            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                    new Intent("android.support.customtabs.action.CustomTabsService").setPackage(packageName), info);
+            ComponentName service = new ComponentName(packageName, packageName + ".TabsService");
+            shadowOf(activity.getPackageManager()).addServiceIfNotPresent(service);
+            shadowOf(activity.getPackageManager()).addIntentFilterForService(service,
+                    new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         }
     }
 
