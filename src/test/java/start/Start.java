@@ -49,6 +49,7 @@ public class Start {
         int seenStarts = 0;
         String shown = "";
         String front = flutter.front.getClass().getSimpleName();
+        Map<String, FlutterSide.Reply> waiting = new LinkedHashMap<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] parts = line.trim().split("\\s+", 3);
@@ -61,6 +62,13 @@ public class Start {
                 Object arguments = parts.length > 2 ? toJava(new JSONTokener(parts[2]).nextValue()) : null;
                 FlutterSide.Reply reply = flutter.call(parts[0], parts[1], arguments);
                 System.out.println("-> " + parts[0] + " " + parts[1] + ": " + describe(reply));
+                if (!reply.answered) waiting.put(parts[0] + " " + parts[1], reply);
+            }
+            for (Iterator<Map.Entry<String, FlutterSide.Reply>> it = waiting.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, FlutterSide.Reply> earlier = it.next();
+                if (!earlier.getValue().answered) continue;
+                System.out.println("-> " + earlier.getKey() + " (answered now): " + describe(earlier.getValue()));
+                it.remove();
             }
             for (; seenCalls < flutter.appCalls.size(); seenCalls++) {
                 FlutterSide.AppCall call = flutter.appCalls.get(seenCalls);
