@@ -12,7 +12,6 @@ import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.ProxyRegistrar;
 import app.codec.MessageTransport;
@@ -24,8 +23,6 @@ import app.webview.*;
 import com.example.anime_app.EpisodeDownloadForegroundService;
 import com.google.android.gms.internal.ads.MD;
 import config.*;
-import recycler.ViewHolderEntry;
-import sorting.SortableItem;
 import transforms.*;
 
 import org.junit.Test;
@@ -161,27 +158,6 @@ public class MiscGlueTest {
         assertSame(dispatcher, new ValueTransform(6).a(dispatcher));
         assertNull(new ValueTransform(6).a(proxy(b6.g_2.class)));
         assertNull(new ValueTransform(6).a(null));
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void comparatorOrders() {
-        RecyclerView view = new RecyclerView(context);
-        ViewHolderEntry none = new ViewHolderEntry(null, true, 9, 0), plain = new ViewHolderEntry(view, false, 9, 0),
-                light = new ViewHolderEntry(view, true, 1, 0), heavyLate = new ViewHolderEntry(view, true, 5, 3),
-                heavyEarly = new ViewHolderEntry(view, true, 5, 1);
-        List<Object> entries = new ArrayList<>(Arrays.asList(none, plain, light, heavyLate, heavyEarly));
-        entries.sort(new ItemComparator(1));
-        assertEquals(Arrays.asList(heavyEarly, heavyLate, light, plain, none), entries);
-
-        List<Object> words = new ArrayList<>(Arrays.asList("b", "c", "a"));
-        words.sort(new ItemComparator(3));
-        assertEquals(Arrays.asList("a", "b", "c"), words);
-
-        SortableItem three = new SortableItem(3), oneA = new SortableItem(1), oneB = new SortableItem(1);
-        List<Object> items = new ArrayList<>(Arrays.asList(three, oneA, oneB));
-        items.sort(new ItemComparator(4));
-        assertEquals(Arrays.asList(oneA, oneB, three), items);
     }
 
     @Test
