@@ -1083,8 +1083,8 @@ public final class MainActivity extends BaseHostActivity {
                 JSONObject payload = new JSONObject();
                 Iterator<String> keys = parsed.keys();
                 while (keys.hasNext()) {
-                    String keyText = Strings.trim(keys.next()).toString();
-                    String value = Strings.trim(parsed.optString(keyText)).toString();
+                    String rawKey = keys.next(), keyText = Strings.trim(rawKey).toString();
+                    String value = Strings.trim(parsed.optString(rawKey)).toString();
                     if (keyText.length() > 0 && value.length() > 0) {
                         payload.put(keyText, value);
                     }
