@@ -152,14 +152,15 @@ public final class FlutterSide {
             starts.addFirst(started);
         }
         for (ShadowActivity.IntentForResult started : starts) {
-            Activity starter = front;
+            Activity starter = activity;
             Class<? extends Activity> target = appActivity(started.intent);
             if (target == null) {
                 startedElsewhere.add(started.intent);
                 if (started.requestCode >= 0) shadowOf(starter).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
             } else {
-                front = Robolectric.buildActivity(target, started.intent).setup().get();
-                forResult.add(new Object[]{front, starter, started});
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, started.intent).setup();
+                front = controller.get();
+                forResult.add(new Object[]{controller, starter, started});
             }
         }
         return !starts.isEmpty();
@@ -167,14 +168,17 @@ public final class FlutterSide {
 
     private boolean finishNext() {
         for (Object[] entry : forResult) {
-            Activity started = (Activity) entry[0];
+            ActivityController<?> controller = (ActivityController<?>) entry[0];
+            Activity started = (Activity) controller.get();
             if (!started.isFinishing()) continue;
             forResult.remove(entry);
+            controller.pause();
             ShadowActivity shadow = shadowOf(started);
             Activity starter = (Activity) entry[1];
             front = starter;
             shadowOf(starter).receiveResult(((ShadowActivity.IntentForResult) entry[2]).intent,
                     shadow.getResultCode(), shadow.getResultIntent());
+            controller.stop().destroy();
             return true;
         }
         return false;
