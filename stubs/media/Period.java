@@ -1,4 +1,4 @@
-// Stand-in for media3's Timeline.Period under another name; TimedSample only holds it.
+// Stand-in for media3's Timeline.Period under another name; app.player.TimelinePeriod holds its values.
 package media;
 
 public class Period {

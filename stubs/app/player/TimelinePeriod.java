@@ -2,7 +2,7 @@
 // filled by j0.T_2.getPeriod.
 package app.player;
 
-public final class TimelinePeriod {
+public final class TimelinePeriod extends media.Period {
     public Object uid;
     public long durationUs;
 }

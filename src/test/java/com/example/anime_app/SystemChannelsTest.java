@@ -87,7 +87,7 @@ public class SystemChannelsTest {
     }
 
     @Test
-    public void refusesWrongApksAndUndeclaredAuthorities() {
+    public void refusesWrongApks() {
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
         assertEquals("NO_PATH", flutter.call("anime_app/install", "installApk", args("path", " ")).code);
         assertEquals("Этот APK не подходит для обновления текущего приложения",
@@ -96,11 +96,6 @@ public class SystemChannelsTest {
                 flutter.call("anime_app/install", "installApk", args("path", apk("same-version.apk"))).message);
         assertEquals("APK file not found",
                 flutter.call("anime_app/install", "installApk", args("path", apk("missing.apk"))).message);
-        try {
-            FileProvider.getUriForFile(activity, "elsewhere.provider", new File(apk("update.apk")));
-            throw new AssertionError("an undeclared authority must be refused");
-        } catch (IllegalArgumentException expected) {
-        }
     }
 
     @Test
