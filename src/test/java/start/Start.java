@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -27,8 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts MainActivity under Robolectric with the Flutter host stand-in and plays the Flutter side from standard
- * input, one call a line: {@code <channel> <method> [<JSON arguments>]}, {@code idle <ms>} or
- * {@code key <KEYCODE_NAME>}. Prints each reply and each call the app makes to the Flutter side.
+ * input, one call a line: {@code <channel> <method> [<JSON arguments>]}, {@code idle <ms>},
+ * {@code key <KEYCODE_NAME>} or {@code intent <action> [<JSON extras>]} (a new intent, as a notification tap).
+ * Prints each reply and each call the app makes to the Flutter side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -43,6 +45,10 @@ public class Start {
         // Android's media player decodes nothing here: every source plays as one second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FlutterSide flutter = new FlutterSide();
+        // The app's storage is this machine's disk.
+        java.io.File disk = flutter.activity.getFilesDir();
+        ShadowStatFs.registerStats(disk, (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         System.out.println("started " + flutter.activity.getClass().getSimpleName()
                 + ", render mode " + flutter.activity.getRenderModeCode());
         int seenCalls = 0;
@@ -58,6 +64,20 @@ public class Start {
                 flutter.idle(Long.parseLong(parts[1]));
             } else if (parts[0].equals("key")) {
                 flutter.key(KeyEvent.keyCodeFromString(parts[1]));
+            } else if (parts[0].equals("intent")) {
+                Intent intent = new Intent(parts[1]);
+                if (parts.length > 2) {
+                    JSONObject extras = new JSONObject(parts[2]);
+                    for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        Object value = extras.get(key);
+                        if (value instanceof Boolean) intent.putExtra(key, (Boolean) value);
+                        else if (value instanceof Number) intent.putExtra(key, ((Number) value).longValue());
+                        else intent.putExtra(key, String.valueOf(value));
+                    }
+                }
+                flutter.activity.onNewIntent(intent);
+                flutter.settle();
             } else {
                 Object arguments = parts.length > 2 ? toJava(new JSONTokener(parts[2]).nextValue()) : null;
                 FlutterSide.Reply reply = flutter.call(parts[0], parts[1], arguments);
