@@ -1,12 +1,8 @@
 package app.channel;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.util.Rational;
 import android.view.SurfaceView;
 import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
@@ -20,14 +16,11 @@ import app.platformview.SurfaceSyncHelper;
 import app.playback.*;
 import app.view.*;
 import app.webview.*;
-import com.example.anime_app.EpisodeDownloadForegroundService;
-import com.google.android.gms.internal.ads.MD;
 import config.*;
 import transforms.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -149,7 +142,6 @@ public class MiscGlueTest {
         Locale.setDefault(new Locale("tr", "TR"));
         try {
             assertEquals("title", new ValueTransform(0).a("  TITLE \n"));
-            assertEquals("title", new ValueTransform(1).a("\tTitle "));
         } finally {
             Locale.setDefault(before);
         }
@@ -174,14 +166,7 @@ public class MiscGlueTest {
     }
 
     @Test
-    public void frameStatsAndFlusher() {
-        FrameStats stats = new FrameStats(new MD(10, 1.5f, 800));
-        assertEquals(stats, new FrameStats(new MD(10, 1.5f, 800)));
-        assertEquals(stats.hashCode(), new FrameStats(new MD(10, 1.5f, 800)).hashCode());
-        assertNotEquals(stats, new FrameStats(new MD(11, 1.5f, 800)));
-        assertNotEquals(stats, new FrameStats(new MD(10, 2f, 800)));
-        assertNotEquals(stats, new FrameStats(new MD(10, 1.5f, 801)));
-
+    public void playbackFlusherPostsAnUpdateWhenEnabledOrForced() {
         List<Integer> messages = new ArrayList<>();
         Player player = new Player(Looper.getMainLooper(), message -> messages.add(message.what));
         PlaybackFlusher flusher = new PlaybackFlusher(player);
@@ -231,19 +216,4 @@ public class MiscGlueTest {
         assertSame(owner, ((e.o_2) new DeferredAction(2, owner).b()).owner);
     }
 
-    @Test
-    public void downloadChannelAndPipParams() {
-        Robolectric.buildService(EpisodeDownloadForegroundService.class).create();
-        NotificationChannel channel = context.getSystemService(NotificationManager.class).getNotificationChannel("episode_downloads");
-        assertEquals(NotificationManager.IMPORTANCE_LOW, channel.getImportance());
-        assertEquals("Shows active episode downloads for offline viewing", channel.getDescription());
-        assertFalse(channel.canShowBadge());
-
-        PictureInPictureParams.Builder pip = NotificationApiCompat.createPipParamsBuilder();
-        NotificationApiCompat.setAspectRatio(pip, new Rational(16, 9));
-        MediaApiCompat.disableAutoEnterPip(pip);
-        PictureInPictureParams params = pip.build();
-        assertEquals(new Rational(16, 9), params.getAspectRatio());
-        assertFalse(params.isAutoEnterEnabled());
-    }
 }

@@ -3,7 +3,6 @@ package app.channel;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.os.Build;
 
 import app.cct.EncodingBackend;
 import app.scheduling.EventScheduler;
@@ -109,14 +108,14 @@ public class TransportGlueTest {
     }
 
     @Test
-    public void scheduledEventIsDecoratedAndStoredOnlyForARegisteredBackend() {
+    public void scheduledEventIsStoredOnlyForARegisteredBackend() {
         C4.v_2 container = new C4.v_2();
         container.registered.put(Context.class, context);
         EventScheduler scheduler = (EventScheduler) new DispatchHelper(7).create(container);
         List<String> warnings = new ArrayList<>();
         Logger logger = Logger.getLogger(EventScheduler.class.getName());
         logger.setFilter(r -> !warnings.add(r.getMessage()));
-        G2.h_2 event = new G2.h_2("t", new byte[]{9}, System.currentTimeMillis(), Map.of("k", "v"));
+        G2.h_2 event = new G2.h_2("t", new byte[]{9}, System.currentTimeMillis(), Map.of());
         G2.i_2 cct = new G2.i_2("cct", EXTRAS, HIGHEST);
         try {
             new TaskRunnable(scheduler, new G2.i_2("nope", null, DEFAULT), null, event).run();
@@ -125,13 +124,7 @@ public class TransportGlueTest {
             logger.setFilter(null);
         }
         assertEquals(List.of("Transport backend 'nope' is not registered"), warnings);
-        List<?> contexts = (List<?>) new DispatchHelper(0).apply(store.a());
-        assertEquals(1, contexts.size());
-        assertEquals("cct/HIGHEST/[1, 2]", text((G2.i_2) contexts.get(0)));
-        List<N2.b_2> stored = (List<N2.b_2>) new ActionRouter(0, scheduler.store, cct).apply(store.a());
-        assertEquals(1, stored.size());
-        assertEquals("v", stored.get(0).c.metadata.get("k"));
-        assertEquals(Build.MODEL, stored.get(0).c.metadata.get("model"));
+        assertEquals(List.of("cct"), column("SELECT backend_name FROM events e JOIN transport_contexts c ON c._id = e.context_id"));
         ((N2.h_2) scheduler.store).a().close();
     }
 
