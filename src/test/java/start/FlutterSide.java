@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the Flutter side against MainActivity under the host stand-in, and Android's part for what the app
  * starts: an app activity started for a result is created and run and its result is delivered when it finishes
- * (an outside one returns at once, cancelled); a started service is created and given its command.
+ * (an outside one returns at once, cancelled; once {@link #allowInstalls} is set, the unknown-sources settings
+ * screen turns the install permission on before it returns); a started service is created and given its command.
  */
 public final class FlutterSide {
     public static final String[] CHANNELS = {"anime_app/install", "anime_app/notifications", "anime_app/device",
@@ -87,8 +88,9 @@ public final class FlutterSide {
     public final List<Intent> startedElsewhere = new ArrayList<>();
     public final Map<String, ServiceController<?>> services = new HashMap<>();
     public Activity front;
+    public boolean allowInstalls;
     private final List<Object[]> forResult = new ArrayList<>();
-    private final java.util.Set<String> loadedSounds = new java.util.HashSet<>();
+    public final java.util.Set<String> loadedSounds = new java.util.HashSet<>();
 
     public FlutterSide(Intent launchIntent) {
         activity = Robolectric.buildActivity(MainActivity.class, launchIntent).setup().get();
@@ -156,6 +158,9 @@ public final class FlutterSide {
             Class<? extends Activity> target = appActivity(started.intent);
             if (target == null) {
                 startedElsewhere.add(started.intent);
+                if (allowInstalls && "android.settings.MANAGE_UNKNOWN_APP_SOURCES".equals(started.intent.getAction())) {
+                    shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+                }
                 if (started.requestCode >= 0) shadowOf(starter).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
             } else {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, started.intent).setup();
