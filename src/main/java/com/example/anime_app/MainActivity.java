@@ -532,6 +532,14 @@ public final class MainActivity extends BaseHostActivity {
                     }
                 }
 
+                // A file: URI inside this app's own data folder names a private file, not an image
+                // from the clipboard.
+                if (uri != null && "file".equalsIgnoreCase(uri.getScheme()) && uri.getPath() != null
+                        && new File(uri.getPath()).getCanonicalPath().startsWith(
+                        new File(this.getApplicationInfo().dataDir).getCanonicalPath() + File.separator)) {
+                    uri = null;
+                }
+
                 if (uri == null) {
                     return MapUtils.mapOf(new Pair("path", ""), new Pair("message", "В буфере нет изображения"));
                 } else {
@@ -1561,7 +1569,7 @@ public final class MainActivity extends BaseHostActivity {
         String safeName = pattern.matcher(asset).replaceAll("_");
         File file = new File(getCacheDir(), "daily_wheel_sfx_".concat(safeName));
         // A non-empty cached copy is reused. A zero-length file from an interrupted copy is
-        // written again.
+        // written again, and a copy that fails partway is deleted.
         if (file.exists() && file.length() > 0L) {
             return file;
         }
@@ -1578,6 +1586,7 @@ public final class MainActivity extends BaseHostActivity {
             outputStream.close();
         } catch (Throwable streamError) {
             C1_2.f(inputStream, streamError);
+            file.delete();
             throw streamError;
         }
         inputStream.close();

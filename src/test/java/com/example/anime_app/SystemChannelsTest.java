@@ -183,7 +183,12 @@ public class SystemChannelsTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("В буфере нет изображения",
                 ((Map<?, ?>) flutter.call("anime_app/clipboard", "getImageFromClipboard", null).value).get("message"));
-        File image = new File(activity.getFilesDir(), "shot.PNG");
+        File own = new File(activity.getFilesDir(), "shot.PNG");
+        Files.write(own.toPath(), new byte[]{1, 2, 3});
+        clipboard.setPrimaryClip(ClipData.newPlainText("image", Uri.fromFile(own).toString()));
+        assertEquals("", ((Map<?, ?>) flutter.call("anime_app/clipboard", "getImageFromClipboard", null).value).get("path"));
+        File image = Files.createTempFile("shot", ".PNG").toFile();
+        image.deleteOnExit();
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         clipboard.setPrimaryClip(ClipData.newPlainText("image", Uri.fromFile(image).toString()));
         Map<?, ?> copied = (Map<?, ?>) flutter.call("anime_app/clipboard", "getImageFromClipboard", null).value;
