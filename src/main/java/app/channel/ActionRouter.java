@@ -591,7 +591,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         errorInfo = new J1.E_2(14, 0);
                     } else if (cause instanceof s0.p_2) {
                         s0.p_2 initError = (s0.p_2) cause;
-                        errorInfo = new J1.E_2(17, 0);
+                        errorInfo = new J1.E_2(17, initError.F);
                     } else if (cause instanceof s0.q_2) {
                         s0.q_2 writeError = (s0.q_2) cause;
                         errorInfo = new J1.E_2(18, writeError.F);

@@ -99,6 +99,7 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object arg1;
     public final Object arg2;
+    private ScheduleCallback callback;
 
     public TaskRunnable(Object target, Object arg1, Object arg2, int kind){
         this.kind   = kind;
@@ -109,13 +110,14 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * Fixes kind to 5, with the scheduler as target, the destination as arg1 and the event as
-     * arg2.
+     * arg2. The callback is told the outcome.
      */
     public TaskRunnable(EventScheduler sender, TransportTarget destination, ScheduleCallback callback, TransportEvent event){
         this.kind   = 5;
         this.target = sender;
         this.arg1   = destination;
         this.arg2   = event;
+        this.callback = callback;
     }
 
     /**
@@ -272,14 +274,14 @@ public final class TaskRunnable implements Runnable {
 
                 final Logger logger = EventScheduler.LOGGER;
 
-                // Failures are only logged, so the caller of run() never sees a scheduling error.
+                // Failures are logged and handed to the callback rather than thrown.
                 try {
                     final TransportBackend backend = this$.backendRegistry.get(backendName);
                     // An event for an unregistered backend name is dropped after the warning.
                     if(backend == null) {
                         final String errorText = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(errorText);
-                        new IllegalArgumentException(errorText);
+                        callback.onSchedule(new IllegalArgumentException(errorText));
                     } else {
                         // The backend decorates the event before persisting, and the decorated
                         // copy is stored inside the guard's critical section.
@@ -287,9 +289,11 @@ public final class TaskRunnable implements Runnable {
                         final CriticalSectionGuard sender = this$.guard;
                         final DeferredTask persistTask = new DeferredTask(this$, destination, event2, 2);
                         ((EventDatabase)sender).runCriticalSection(persistTask);
+                        callback.onSchedule(null);
                     }
                 } catch(Exception e){
                     logger.warning("Error scheduling event " + e.getMessage());
+                    callback.onSchedule(e);
                 }
 
                 break;

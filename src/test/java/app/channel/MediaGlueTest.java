@@ -225,7 +225,7 @@ public class MediaGlueTest {
         error(13, -38, renderer(1, 4, new z0.m_2("init", codec)));
         error(14, -38, 4003, new z0.k_2(codec));
         error(14, 0, 4001, new OutOfMemoryError());
-        error(17, 0, 5001, new s0.p_2());
+        error(17, 3, 5001, new s0.p_2(3));
         error(18, 7, 5002, new s0.q_2(7));
     }
 

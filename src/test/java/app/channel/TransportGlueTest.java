@@ -117,13 +117,15 @@ public class TransportGlueTest {
         logger.setFilter(r -> !warnings.add(r.getMessage()));
         G2.h_2 event = new G2.h_2("t", new byte[]{9}, System.currentTimeMillis(), Map.of());
         G2.i_2 cct = new G2.i_2("cct", EXTRAS, HIGHEST);
+        List<String> outcomes = new ArrayList<>();
         try {
-            new TaskRunnable(scheduler, new G2.i_2("nope", null, DEFAULT), null, event).run();
-            new TaskRunnable(scheduler, cct, null, event).run();
+            new TaskRunnable(scheduler, new G2.i_2("nope", null, DEFAULT), e -> outcomes.add(e.getMessage()), event).run();
+            new TaskRunnable(scheduler, cct, e -> outcomes.add(String.valueOf(e)), event).run();
         } finally {
             logger.setFilter(null);
         }
         assertEquals(List.of("Transport backend 'nope' is not registered"), warnings);
+        assertEquals(List.of("Transport backend 'nope' is not registered", "null"), outcomes);
         assertEquals(List.of("cct"), column("SELECT backend_name FROM events e JOIN transport_contexts c ON c._id = e.context_id"));
         ((N2.h_2) scheduler.store).a().close();
     }
