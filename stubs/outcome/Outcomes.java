@@ -5,7 +5,7 @@ import tuples.Failure;
 
 public class Outcomes {
     public static Object failure(Throwable exception) {
-        return new Y5.d_2(exception);
+        return new Failure(exception);
     }
 
     public static void throwIfFailure(Object value) {

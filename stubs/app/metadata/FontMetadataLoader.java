@@ -7,8 +7,6 @@ import android.graphics.Typeface;
 import android.provider.FontRequest;
 import android.provider.FontsContract;
 
-import android.support.v4.media.session.b_2;
-
 import java.util.concurrent.Executor;
 
 public class FontMetadataLoader implements MetadataLoader {
@@ -23,7 +21,7 @@ public class FontMetadataLoader implements MetadataLoader {
     }
 
     @Override
-    public void load(b_2 callback) {
+    public void load(MetadataLoaderCallback callback) {
         Executor loadExecutor;
         synchronized (lock) {
             loadExecutor = executor;
@@ -33,7 +31,7 @@ public class FontMetadataLoader implements MetadataLoader {
             try {
                 font = fetch();
             } catch (Throwable error) {
-                callback.s(error);
+                callback.onFailed(error);
                 return;
             }
             callback.onLoaded(font);

@@ -3,15 +3,14 @@
 package app.metadata;
 
 import android.graphics.Typeface;
-import android.support.v4.media.session.b_2;
 
 import java.util.concurrent.ExecutorService;
 
-public class LoadCallback extends b_2 {
-    public final b_2 done;
+public class LoadCallback extends MetadataLoaderCallback {
+    public final MetadataLoaderCallback done;
     public final ExecutorService executor;
 
-    public LoadCallback(b_2 done, ExecutorService executor) {
+    public LoadCallback(MetadataLoaderCallback done, ExecutorService executor) {
         this.done = done;
         this.executor = executor;
     }
@@ -26,9 +25,9 @@ public class LoadCallback extends b_2 {
     }
 
     @Override
-    public void s(Throwable error) {
+    public void onFailed(Throwable error) {
         try {
-            done.s(error);
+            done.onFailed(error);
         } finally {
             executor.shutdown();
         }

@@ -7,23 +7,26 @@ import app.errors.ErrorFactory;
 import outcome.Outcomes;
 import reply.MethodResult;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public class ReplyCallback implements MethodResult {
     public final int kind;
-    public final j6.l_2 callback;
+    public final Function1 callback;
 
-    public ReplyCallback(int kind, j6.l_2 callback) {
+    public ReplyCallback(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public void success(Object result) {
-        callback.a(Y5.h_2.a);
+        callback.invoke(Unit.INSTANCE);
     }
 
     @Override
     public void error(Object details, String code, String message) {
-        callback.a(Outcomes.failure(ErrorFactory.create(code, message, details)));
+        callback.invoke(Outcomes.failure(ErrorFactory.create(code, message, details)));
     }
 
     /** Nobody listens on the channel on the Dart side. */
@@ -31,7 +34,7 @@ public class ReplyCallback implements MethodResult {
     public void notImplemented() {
         String channel = "dev.flutter.pigeon.webview_flutter_android.WebViewClient."
                 + (kind == 25 ? "onReceivedClientCertRequest" : "requestLoading");
-        callback.a(Outcomes.failure(ErrorFactory.create("channel-error",
+        callback.invoke(Outcomes.failure(ErrorFactory.create("channel-error",
                 "Unable to establish connection on channel: '" + channel + "'.", "")));
     }
 }

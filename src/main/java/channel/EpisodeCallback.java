@@ -19,16 +19,16 @@ public final class EpisodeCallback implements MethodResult {
 
     @Override
     public void success(Object result) {
-        reopenAction.b();
+        reopenAction.invoke();
     }
 
     @Override
     public void error(Object details, String code, String message) {
-        reopenAction.b();
+        reopenAction.invoke();
     }
 
     @Override
     public void notImplemented() {
-        reopenAction.b();
+        reopenAction.invoke();
     }
 }

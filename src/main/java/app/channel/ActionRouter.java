@@ -45,6 +45,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Shared callback implementation; {@code kind} selects the behaviour of an instance.
  */
@@ -73,7 +79,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
         // c. Kind 13 answers a reply. Any other kind hands the Intent in argument to U4.h_2.
         switch (this.kind) {
             case 2: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -81,7 +87,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 3: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -89,7 +95,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 4: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -97,7 +103,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 5: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -105,7 +111,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 6: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -113,7 +119,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 7: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -121,7 +127,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 8: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -129,7 +135,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 9: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -137,7 +143,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 10: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -145,7 +151,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 return;
             }
             case 11: {
-                k6.g_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 I5.d_2 callback = (I5.d_2) this.argument;
                 I5.n_2 plugin = (I5.n_2) this.target;
                 plugin.getClass();
@@ -933,7 +939,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
     public void onMethodCall(D5.m_2 call, D5.o_2 result) {
         t5.c_2 engine = (t5.c_2) this.argument;
         int zero = MainActivity.ZERO;
-        k6.g_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.a;
         if (method == null) {
             ((C5.h_2) result).b();
@@ -996,10 +1002,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         String rawUrl = (String) call.a("url");
-                        String trimmedUrl = rawUrl != null ? s6.l_2.n0(rawUrl).toString() : null;
-                        // A missing url becomes an empty string, not null, before the e0 check.
+                        String trimmedUrl = rawUrl != null ? StringsKt.trim(rawUrl).toString() : null;
+                        // A missing url becomes an empty string, not null, before the blank check.
                         String url = trimmedUrl == null ? "" : trimmedUrl;
-                        if (s6.l_2.e0(url)) {
+                        if (StringsKt.isBlank(url)) {
                             ((C5.h_2) result).a(null, "INLINE_NATIVE_URL_EMPTY", "Video URL is empty");
                             return;
                         }
@@ -1061,7 +1067,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         // The reply always has a null textureId and usePlatformView true.
                         bridge.usePlatformView = true;
                         bridge.releaseResources(true);
-                        ((C5.h_2) result).c(Z5.s_2.F(new Y5.c_2("textureId", null), new Y5.c_2("usePlatformView", Boolean.TRUE), new Y5.c_2("viewType", "anime_app/inline_player_surface_view")));
+                        ((C5.h_2) result).c(MapsKt.mapOf(new Pair("textureId", null), new Pair("usePlatformView", Boolean.TRUE), new Pair("viewType", "anime_app/inline_player_surface_view")));
                         return;
                     } catch (Exception e) {
                         ((C5.h_2) result).a(null, "INLINE_NATIVE_CREATE_ERROR", e.getMessage());
@@ -1108,12 +1114,12 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         Number positionArg = (Number) call.a("positionMs");
                         long positionMs = positionArg != null ? positionArg.longValue() : 0L;
                         String rawUrl = (String) call.a("url");
-                        String trimmedUrl = rawUrl != null ? s6.l_2.n0(rawUrl).toString() : null;
+                        String trimmedUrl = rawUrl != null ? StringsKt.trim(rawUrl).toString() : null;
                         // Negative positions clamp to 0.
                         bridge.pendingSeekPosition = positionMs >= 0L ? positionMs : 0L;
                         String seekUrl;
-                        // A url that is missing, or that e0 flags after n0, becomes null.
-                        if (trimmedUrl == null || (seekUrl = s6.l_2.n0(trimmedUrl).toString()) == null || s6.l_2.e0(seekUrl)) {
+                        // A url that is missing, or that is blank once trimmed, becomes null.
+                        if (trimmedUrl == null || (seekUrl = StringsKt.trim(trimmedUrl).toString()) == null || StringsKt.isBlank(seekUrl)) {
                             seekUrl = null;
                         }
                         bridge.pendingUrl = seekUrl;
@@ -1196,9 +1202,9 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                             videoPlayerController.dispose();
                         }
                         Context applicationContext = activity.getApplicationContext();
-                        k6.g_2.d(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         io.flutter.embedding.engine.renderer.j renderer = engine.a;
-                        k6.g_2.d(renderer, "getRenderer(...)");
+                        Intrinsics.checkNotNullExpressionValue(renderer, "getRenderer(...)");
                         activity.cachedBridge = new VideoPlayerController(applicationContext, renderer);
                         ((C5.h_2) result).c(Boolean.TRUE);
                         return;
@@ -1280,7 +1286,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         Number volumeArg = (Number) call.a("volume");
                         // Stored on the bridge even when no player exists; the player gets the
                         // same value.
-                        float volume = bridge.volume = a.a_2.g(volumeArg != null ? volumeArg.floatValue() : 1.0f);
+                        float volume = bridge.volume = RangesKt.coerceIn(volumeArg != null ? volumeArg.floatValue() : 1.0f, 0.0f, 1.0f);
                         q0.y_2 player = bridge.exoPlayer;
                         if (player != null) {
                             player.q0(volume);

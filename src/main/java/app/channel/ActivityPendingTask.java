@@ -4,7 +4,10 @@ import channel.NativePlayerRequest;
 
 import com.example.anime_app.MainActivity;
 
-public final class ActivityPendingTask implements j6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityPendingTask implements Function0 {
     public final MainActivity activity;
     public final NativePlayerRequest task;
 
@@ -14,7 +17,7 @@ public final class ActivityPendingTask implements j6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = MainActivity.ZERO;
         MainActivity mainActivity = this.activity;
         // The task is dropped silently if the activity is finishing or destroyed, or if no
@@ -22,6 +25,6 @@ public final class ActivityPendingTask implements j6.a_2 {
         if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.pendingPlayerCallback != null) {
             mainActivity.launchNativeTvPlayer(this.task);
         }
-        return Y5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,14 @@ package app.channel;
 
 import com.example.anime_app.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * kind selects the action b() runs. target must have the type that kind casts it to, otherwise a
+ * kind selects the action invoke() runs. target must have the type that kind casts it to, otherwise a
  * ClassCastException is thrown.
  */
-public final class DeferredAction implements j6.a_2 {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -16,7 +19,7 @@ public final class DeferredAction implements j6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
@@ -32,7 +35,7 @@ public final class DeferredAction implements j6.a_2 {
                         ticker.a();
                     }
                 }
-                return Y5.h_2.a;
+                return Unit.INSTANCE;
             default:
                 return new e.o_2((e.q_2) obj);
         }

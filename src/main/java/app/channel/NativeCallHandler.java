@@ -13,6 +13,13 @@ import com.example.anime_app.MainActivity;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Dispatches method calls for one channel. caseIndex picks the group of method names this instance
  * answers: 0 install, 1 notification intent, 2 device and launcher, 3 clipboard, 4 download
@@ -40,12 +47,12 @@ public final class NativeCallHandler implements D5.n_2 {
         switch (this.caseIndex) {
             case 0:
                 int i2 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
-                // Only "installApk" is handled. A null path, or one that s6.l_2.e0 accepts, gets
+                Intrinsics.checkNotNullParameter(call, "call");
+                // Only "installApk" is handled. A null or blank path gets
                 // NO_PATH before installApk runs.
-                if (k6.g_2.a(call.a, "installApk")) {
+                if (Intrinsics.areEqual(call.a, "installApk")) {
                     String str2 = (String) call.a("path");
-                    if (str2 == null || s6.l_2.e0(str2)) {
+                    if (str2 == null || StringsKt.isBlank(str2)) {
                         ((C5.h_2) result).a(null, "NO_PATH", "APK path is empty");
                     } else {
                         // Exceptions from installApk become INSTALL_ERROR with e.getMessage(),
@@ -63,15 +70,15 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             case 1:
                 int i3 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String str3 = call.a;
                 // consume returns the stored intent and then clears it, so a second consume
                 // returns null. peek returns the same value without clearing it.
-                if (k6.g_2.a(str3, "consumeNotificationIntent")) {
+                if (Intrinsics.areEqual(str3, "consumeNotificationIntent")) {
                     String str4 = mainActivity.lastNotificationJson;
                     mainActivity.lastNotificationJson = null;
                     ((C5.h_2) result).c(str4);
-                } else if (k6.g_2.a(str3, "peekNotificationIntent")) {
+                } else if (Intrinsics.areEqual(str3, "peekNotificationIntent")) {
                     String str5 = mainActivity.lastNotificationJson;
                     ((C5.h_2) result).c(str5);
                 } else {
@@ -80,7 +87,7 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             case 2:
                 int i4 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String str6 = call.a;
                 if (str6 != null) {
                     // The hash only narrows the candidates and equals confirms the name. On a
@@ -174,7 +181,7 @@ public final class NativeCallHandler implements D5.n_2 {
                                 }
                                 // fontScale is widened from float to double. The map holds only
                                 // ints, doubles, booleans and strings.
-                                Map map = Z5.s_2.F(new Y5.c_2[]{new Y5.c_2("uiModeType", Integer.valueOf(i5)), new Y5.c_2("uiModeTypeName", str), new Y5.c_2("smallestScreenWidthDp", Integer.valueOf(configuration.smallestScreenWidthDp)), new Y5.c_2("screenWidthDp", Integer.valueOf(configuration.screenWidthDp)), new Y5.c_2("screenHeightDp", Integer.valueOf(configuration.screenHeightDp)), new Y5.c_2("densityDpi", Integer.valueOf(displayMetrics.densityDpi)), new Y5.c_2("fontScale", Double.valueOf((double) configuration.fontScale)), new Y5.c_2("hasTouchscreen", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.touchscreen"))), new Y5.c_2("hasMultitouch", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.touchscreen.multitouch"))), new Y5.c_2("hasLeanback", Boolean.valueOf(i != 0)), new Y5.c_2("hasPcFeature", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.type.pc"))), new Y5.c_2("hasTabletFeature", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.type.tablet")))});
+                                Map map = MapsKt.mapOf(new Pair[]{new Pair("uiModeType", Integer.valueOf(i5)), new Pair("uiModeTypeName", str), new Pair("smallestScreenWidthDp", Integer.valueOf(configuration.smallestScreenWidthDp)), new Pair("screenWidthDp", Integer.valueOf(configuration.screenWidthDp)), new Pair("screenHeightDp", Integer.valueOf(configuration.screenHeightDp)), new Pair("densityDpi", Integer.valueOf(displayMetrics.densityDpi)), new Pair("fontScale", Double.valueOf((double) configuration.fontScale)), new Pair("hasTouchscreen", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.touchscreen"))), new Pair("hasMultitouch", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.touchscreen.multitouch"))), new Pair("hasLeanback", Boolean.valueOf(i != 0)), new Pair("hasPcFeature", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.type.pc"))), new Pair("hasTabletFeature", Boolean.valueOf(MainActivity.hasFeature(mainActivity, "android.hardware.type.tablet")))});
                                 ((C5.h_2) result).c(map);
                                 return;
                             }
@@ -200,8 +207,8 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             case 3:
                 int i6 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
-                if (k6.g_2.a(call.a, "getImageFromClipboard")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                if (Intrinsics.areEqual(call.a, "getImageFromClipboard")) {
                     try {
                         // Exceptions from readClipboardImage become CLIPBOARD_IMAGE_ERROR.
                         Map map3 = mainActivity.readClipboardImage();
@@ -216,13 +223,13 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             case 4:
                 int i7 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String str7 = call.a;
-                if (k6.g_2.a(str7, "showForegroundDownloadNotification")) {
+                if (Intrinsics.areEqual(str7, "showForegroundDownloadNotification")) {
                     try {
                         int i8 = EpisodeDownloadForegroundService.COMPANION_INIT;
                         Context appContext = mainActivity.getApplicationContext();
-                        k6.g_2.d(appContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                         // The casts sit inside the try, so an argument of the wrong type throws
                         // ClassCastException and is reported as DOWNLOAD_NOTIFICATION_ERROR.
                         // Absent arguments default to "", "", 0, false and 0.
@@ -246,18 +253,18 @@ public final class NativeCallHandler implements D5.n_2 {
                         String message6 = e6.getMessage();
                         ((C5.h_2) result).a(null, "DOWNLOAD_NOTIFICATION_ERROR", message6);
                     }
-                } else if (k6.g_2.a(str7, "stopForegroundDownloadNotification")) {
+                } else if (Intrinsics.areEqual(str7, "stopForegroundDownloadNotification")) {
                     try {
                         int i9 = EpisodeDownloadForegroundService.COMPANION_INIT;
                         Context appContext2 = mainActivity.getApplicationContext();
-                        k6.g_2.d(appContext2, "getApplicationContext(...)");
-                        // A failure in stopService is caught here and handed to F3.a_2.l, so the
+                        Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
+                        // A failure in stopService is caught here and handed to ResultKt.createFailure, so the
                         // reply is still TRUE. Only an error outside this inner try reaches
                         // DOWNLOAD_NOTIFICATION_STOP_ERROR.
                         try {
                             appContext2.stopService(new Intent(appContext2, EpisodeDownloadForegroundService.class));
                         } catch (Throwable th) {
-                            F3.a_2.l(th);
+                            ResultKt.createFailure(th);
                         }
                         ((C5.h_2) result).c(Boolean.TRUE);
                     } catch (Exception e7) {
@@ -270,21 +277,21 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             case 5:
                 int i10 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
-                if (k6.g_2.a(call.a, "shareText")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                if (Intrinsics.areEqual(call.a, "shareText")) {
                     String str10 = (String) call.a("text");
-                    String trim = str10 != null ? s6.l_2.n0(str10).toString() : null;
+                    String trim = str10 != null ? StringsKt.trim(str10).toString() : null;
                     if (trim == null) {
                         trim = "";
                     }
-                    // Text that s6.l_2.e0 accepts gets FALSE, and shareText is never called. The
+                    // Blank text gets FALSE, and shareText is never called. The
                     // subject is optional and falls back to str, which is still "" here.
-                    if (s6.l_2.e0(trim)) {
+                    if (StringsKt.isBlank(trim)) {
                         ((C5.h_2) result).c(Boolean.FALSE);
                     } else {
                         try {
                             String str11 = (String) call.a("subject");
-                            String trim2 = str11 != null ? s6.l_2.n0(str11).toString() : null;
+                            String trim2 = str11 != null ? StringsKt.trim(str11).toString() : null;
                             if (trim2 != null) {
                                 str = trim2;
                             }
@@ -303,7 +310,7 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             case 6:
                 int i11 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String str12 = call.a;
                 if (str12 != null) {
                     int hashCode = str12.hashCode();
@@ -313,13 +320,13 @@ public final class NativeCallHandler implements D5.n_2 {
                         if (hashCode != 1260275789) {
                             if (hashCode == 1306583290 && str12.equals("openExternalUrl")) {
                                 String str13 = (String) call.a("url");
-                                String trim3 = str13 != null ? s6.l_2.n0(str13).toString() : null;
+                                String trim3 = str13 != null ? StringsKt.trim(str13).toString() : null;
                                 if (trim3 != null) {
                                     str = trim3;
                                 }
-                                // A url that e0 accepts gets FALSE, not an error. preferChrome
+                                // A blank url gets FALSE, not an error. preferChrome
                                 // defaults to true when absent.
-                                if (s6.l_2.e0(str)) {
+                                if (StringsKt.isBlank(str)) {
                                     ((C5.h_2) result).c(Boolean.FALSE);
                                     return;
                                 }
@@ -336,11 +343,11 @@ public final class NativeCallHandler implements D5.n_2 {
                             }
                         } else if (str12.equals("openPartialCustomTab")) {
                             String str14 = (String) call.a("url");
-                            String trim4 = str14 != null ? s6.l_2.n0(str14).toString() : null;
+                            String trim4 = str14 != null ? StringsKt.trim(str14).toString() : null;
                             if (trim4 != null) {
                                 str = trim4;
                             }
-                            if (s6.l_2.e0(str)) {
+                            if (StringsKt.isBlank(str)) {
                                 ((C5.h_2) result).c(Boolean.FALSE);
                                 return;
                             }
@@ -377,7 +384,7 @@ public final class NativeCallHandler implements D5.n_2 {
                 return;
             default:
                 int i12 = MainActivity.ZERO;
-                k6.g_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String str15 = call.a;
                 if (str15 != null) {
                     int hashCode2 = str15.hashCode();
@@ -385,16 +392,16 @@ public final class NativeCallHandler implements D5.n_2 {
                         if (hashCode2 != -1884364225) {
                             if (hashCode2 == 1878759153 && str15.equals("playTick")) {
                                 String str16 = (String) call.a("asset");
-                                String trim5 = str16 != null ? s6.l_2.n0(str16).toString() : null;
+                                String trim5 = str16 != null ? StringsKt.trim(str16).toString() : null;
                                 if (trim5 != null) {
                                     str = trim5;
                                 }
-                                // volume defaults to 0.55 for playTick and passes through a.a_2.g
+                                // volume defaults to 0.55 for playTick and is coerced into 0..1
                                 // before the asset check. An empty asset still gets FALSE and
                                 // plays nothing.
                                 Number number2 = (Number) call.a("volume");
-                                float clampUnit = a.a_2.g(number2 != null ? number2.floatValue() : 0.55f);
-                                if (s6.l_2.e0(str)) {
+                                float clampUnit = RangesKt.coerceIn(number2 != null ? number2.floatValue() : 0.55f, 0.0f, 1.0f);
+                                if (StringsKt.isBlank(str)) {
                                     ((C5.h_2) result).c(Boolean.FALSE);
                                     return;
                                 }
@@ -416,15 +423,15 @@ public final class NativeCallHandler implements D5.n_2 {
                         }
                     } else if (str15.equals("playAsset")) {
                         String str17 = (String) call.a("asset");
-                        String trim6 = str17 != null ? s6.l_2.n0(str17).toString() : null;
+                        String trim6 = str17 != null ? StringsKt.trim(str17).toString() : null;
                         if (trim6 != null) {
                             str = trim6;
                         }
                         Number number3 = (Number) call.a("volume");
                         // The default volume here is 0.78, higher than playTick's 0.55. Failures
                         // become DAILY_WHEEL_SFX_ERROR.
-                        float clampUnit2 = a.a_2.g(number3 != null ? number3.floatValue() : 0.78f);
-                        if (s6.l_2.e0(str)) {
+                        float clampUnit2 = RangesKt.coerceIn(number3 != null ? number3.floatValue() : 0.78f, 0.0f, 1.0f);
+                        if (StringsKt.isBlank(str)) {
                             ((C5.h_2) result).c(Boolean.FALSE);
                             return;
                         }

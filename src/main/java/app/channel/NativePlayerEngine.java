@@ -17,6 +17,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Holds one shared player and the stream it plays as static state. appContext must be set before
  * getPlayer or a reload, otherwise IllegalStateException is thrown.
@@ -43,7 +48,7 @@ public abstract class NativePlayerEngine {
     static {
         mainHandler = new Handler(Looper.getMainLooper());
         currentUrl = "";
-        currentHeaders = Z5.q_2.F;
+        currentHeaders = MapsKt.emptyMap();
         playbackSpeed = 1.0f;
         playWhenReady = true;
         // Devices flagged by PlayerFactory start in software decoder mode. PlayerListener may
@@ -53,29 +58,29 @@ public abstract class NativePlayerEngine {
     }
 
     public static boolean playStream(String url, Map headers, long startPositionMs, boolean playWhenReady, float speed, boolean resetRetry) {
-        String trimmedUrl = s6.l_2.n0(url).toString();
-        // A URL rejected by e0 returns false before any engine state changes.
-        if (s6.l_2.e0(trimmedUrl)) {
+        String trimmedUrl = StringsKt.trim(url).toString();
+        // A blank URL returns false before any engine state changes.
+        if (StringsKt.isBlank(trimmedUrl)) {
             return false;
         }
         List entries = new ArrayList();
         for (Object item : headers.entrySet()) {
             Map.Entry e = (Map.Entry) item;
-            Y5.c_2 pair = null;
+            Pair pair = null;
             String key = (String) e.getKey();
             String value = (String) e.getValue();
-            String k = s6.l_2.n0(key).toString();
-            String v = s6.l_2.n0(value).toString();
-            // Pairs whose key or value is rejected by e0 are dropped, so they never reach the
+            String k = StringsKt.trim(key).toString();
+            String v = StringsKt.trim(value).toString();
+            // Pairs whose key or value is blank are dropped, so they never reach the
             // request or the reload comparison.
-            if (!s6.l_2.e0(k) && !s6.l_2.e0(v)) {
-                pair = new Y5.c_2(k, v);
+            if (!StringsKt.isBlank(k) && !StringsKt.isBlank(v)) {
+                pair = new Pair(k, v);
             }
             if (pair != null) {
                 entries.add(pair);
             }
         }
-        Map newHeaders = Z5.s_2.H(entries);
+        Map newHeaders = MapsKt.toMap(entries);
         ExoPlayer playerInstance = NativePlayerEngine.getPlayer();
         String previousUrl = NativePlayerEngine.currentUrl;
         Map previousHeaders = NativePlayerEngine.currentHeaders;
@@ -102,12 +107,12 @@ public abstract class NativePlayerEngine {
         R2.a_2 basePlayer = (R2.a_2) playerInstance;
         impl.k0(new j0.I_2(NativePlayerEngine.playbackSpeed, impl.T().b));
         long millis = startPositionMs >= 0 ? startPositionMs : 0;
-        String previousTrimmed = s6.l_2.n0(previousUrl).toString();
-        String urlTrimmed = s6.l_2.n0(trimmedUrl).toString();
+        String previousTrimmed = StringsKt.trim(previousUrl).toString();
+        String urlTrimmed = StringsKt.trim(trimmedUrl).toString();
         // Reuse the loaded item only for the same url and headers
         boolean reload = false;
         // The loaded item is kept only when the trimmed URLs match and the header maps have the
-        // same size, with every value accepted by k6.g_2.a key by key.
+        // same size, with every value equal (Intrinsics.areEqual) key by key.
         if (previousTrimmed.length() <= 0 || urlTrimmed.length() <= 0 || !previousTrimmed.equals(urlTrimmed) || previousHeaders.size() != newHeaders.size()) {
             reload = true;
         } else if (!previousHeaders.isEmpty()) {
@@ -115,7 +120,7 @@ public abstract class NativePlayerEngine {
                 Map.Entry entry = (Map.Entry) item;
                 String key2 = (String) entry.getKey();
                 String value2 = (String) entry.getValue();
-                if (!k6.g_2.a(newHeaders.get(key2), value2)) {
+                if (!Intrinsics.areEqual(newHeaders.get(key2), value2)) {
                     reload = true;
                     break;
                 }
@@ -170,7 +175,7 @@ public abstract class NativePlayerEngine {
         Uri uri = Uri.parse(trimmedUrl);
         String mime = null;
         // Only URLs matched by Z against .m3u8 get an explicit HLS MIME type; others pass null.
-        if (s6.l_2.Z(trimmedUrl, ".m3u8", true)) {
+        if (StringsKt.contains(trimmedUrl, ".m3u8", true)) {
             mime = "application/x-mpegURL";
         }
         j0.w_2 localConfig = uri != null ? new j0.w_2(uri, mime, null, emptyList, emptyItems, -9223372036854775807L) : null;

@@ -8,12 +8,13 @@ import app.player.PlaybackError;
 import app.player.PlaybackListener;
 import app.player.VideoDimensions;
 import app.text.Strings;
-import app.tuple.ValuePair;
 import app.ui.VideoSurfaceView;
 
 import java.lang.ref.Reference;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
 
 public final class PlayerEventListener implements PlaybackListener {
     public final VideoPlayerController owner;
@@ -38,9 +39,9 @@ public final class PlayerEventListener implements PlaybackListener {
         Preconditions.requireParameter(videoSize, "videoSize");
         final VideoPlayerController this$ = owner;
 
-        final ValuePair size = VideoPlayerController.computeVideoSize(videoSize);
-        final int videoWidth  = ((Number)size.first).intValue();
-        final int videoHeight = ((Number)size.second).intValue();
+        final Pair size = VideoPlayerController.computeVideoSize(videoSize);
+        final int videoWidth  = ((Number)size.getFirst()).intValue();
+        final int videoHeight = ((Number)size.getSecond()).intValue();
 
         this$.videoWidth  = videoWidth;
         this$.videoHeight = videoHeight;

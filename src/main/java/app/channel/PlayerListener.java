@@ -8,6 +8,9 @@ import com.example.anime_app.NativeTvPlayerActivity;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Forwards player events to the activity held in NativePlayerEngine.activityRef. Engine state is
  * updated first, and each handler returns quietly once that activity is gone.
@@ -39,7 +42,7 @@ public final class PlayerListener implements j0.L_2 {
       activity.playbackEnded = true;
       NativeTvPlayerActivity.handlePlaybackEnded(activity, true, 1);
       // Auto-advance to the next episode when possible
-      if (activity.autoNextEnabled && activity.currentEpisodeIndex < Z5.i_2.C(activity.episodes) && activity.playEpisode("auto", activity.currentEpisodeIndex + 1)) {
+      if (activity.autoNextEnabled && activity.currentEpisodeIndex < CollectionsKt.getLastIndex(activity.episodes) && activity.playEpisode("auto", activity.currentEpisodeIndex + 1)) {
          return;
       }
       // Reached when auto-advance is off, the index check fails, or playEpisode returns false.
@@ -69,7 +72,7 @@ public final class PlayerListener implements j0.L_2 {
       String str;
       String localizedMessage = playbackException.getLocalizedMessage();
       if (localizedMessage != null) {
-         str = s6.l_2.n0(localizedMessage).toString();
+         str = StringsKt.trim(localizedMessage).toString();
       } else {
          str = null;
       }
@@ -82,11 +85,11 @@ public final class PlayerListener implements j0.L_2 {
       }
       NativePlayerEngine.lastErrorMessage = str;
       // First try switching to the software decoder
-      if (PlayerFactory.isDecoderRelatedError(playbackException, NativePlayerEngine.useSoftwareDecoder) && !s6.l_2.e0(NativePlayerEngine.currentUrl)) {
+      if (PlayerFactory.isDecoderRelatedError(playbackException, NativePlayerEngine.useSoftwareDecoder) && !StringsKt.isBlank(NativePlayerEngine.currentUrl)) {
          boolean restarted = false;
          // This runs only once. After the switch useSoftwareDecoder stays true, so later decoder
          // failures fall through to the normal retries.
-         if (!NativePlayerEngine.useSoftwareDecoder && !s6.l_2.e0(NativePlayerEngine.currentUrl)) {
+         if (!NativePlayerEngine.useSoftwareDecoder && !StringsKt.isBlank(NativePlayerEngine.currentUrl)) {
             Log.w("PlayerCompatibility", "Switching player to software decoder mode: ".concat(str));
             NativePlayerEngine.useSoftwareDecoder = true;
             NativePlayerEngine.retryCount = 0;
@@ -122,7 +125,7 @@ public final class PlayerListener implements j0.L_2 {
          }
       }
       // Then retry the same stream a limited number of times
-      if (!NativePlayerEngine.retrying && NativePlayerEngine.retryCount < 2 && !s6.l_2.e0(NativePlayerEngine.currentUrl)) {
+      if (!NativePlayerEngine.retrying && NativePlayerEngine.retryCount < 2 && !StringsKt.isBlank(NativePlayerEngine.currentUrl)) {
          // At most two retries run. The retrying flag blocks another one until playStream or the
          // ready state clears it.
          NativePlayerEngine.retryCount++;

@@ -10,14 +10,17 @@ import java.lang.ref.WeakReference;
 
 import y1.D;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerPlatformView implements f {
 
     public final D playerView;
     public final DeferredAction engineProvider;
 
     public PlayerPlatformView(Context context, DeferredAction engineProvider) {
-        k6.g_2.e(context, "context");
-        k6.g_2.e(engineProvider, "engineProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(engineProvider, "engineProvider");
         this.engineProvider = engineProvider;
         D view = new D(context);
         // Opaque black for both the background and the shutter.
@@ -29,7 +32,7 @@ public final class PlayerPlatformView implements f {
         this.playerView = view;
 
         // 切换到 PlatformView 渲染：释放纹理与 Surface，由 PlayerView 接管
-        VideoPlayerController controller = (VideoPlayerController) engineProvider.b();
+        VideoPlayerController controller = (VideoPlayerController) engineProvider.invoke();
         // usePlatformView is set first so that ensurePlayer and releaseResources skip all texture
         // Surface binding.
         controller.usePlatformView = true;
@@ -47,9 +50,9 @@ public final class PlayerPlatformView implements f {
     @Override
     public final void b() {
         try {
-            VideoPlayerController controller = (VideoPlayerController) engineProvider.b();
+            VideoPlayerController controller = (VideoPlayerController) engineProvider.invoke();
             D view = this.playerView;
-            k6.g_2.e(view, "playerView");
+            Intrinsics.checkNotNullParameter(view, "playerView");
             Reference ref = controller.playerViewRef;
             D current = ref != null ? (D) ref.get() : null;
             // The view is unbound only if the controller still points at it, so a newer view
@@ -59,7 +62,7 @@ public final class PlayerPlatformView implements f {
                 controller.playerViewRef = null;
             }
         } catch (Throwable t) {
-            F3.a_2.l(t);
+            ResultKt.createFailure(t);
         }
     }
 }

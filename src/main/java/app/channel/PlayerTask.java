@@ -8,6 +8,10 @@ import com.example.anime_app.NativeTvPlayerActivity;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+
 public final class PlayerTask implements Runnable {
 
    public final Object payload;
@@ -35,11 +39,11 @@ public final class PlayerTask implements Runnable {
             try {
                result = activity.fetchPlaylist(url);
             } catch (Throwable th) {
-               result = F3.a_2.l(th);
+               result = ResultKt.createFailure(th);
             }
             // A failed fetch yields an empty list
-            List list = (List) (result instanceof Y5.d_2 ? Z5.p_2.F : result);
-            // The result goes to the UI thread, and a Y5.d_2 result becomes an empty list first.
+            List list = (List) (result instanceof Result.Failure ? CollectionsKt.emptyList() : result);
+            // The result goes to the UI thread, and a failure result becomes an empty list first.
             activity.runOnUiThread(new UpdateRunnable(activity, this.number, list, (String) this.extra, url));
             break;
          }

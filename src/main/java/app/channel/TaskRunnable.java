@@ -45,6 +45,7 @@ import app.messaging.MessageChannel;
 import app.metadata.FontMetadataLoader;
 import app.metadata.LoadCallback;
 import app.metadata.MetadataLoader;
+import app.metadata.MetadataLoaderCallback;
 import app.persistence.EventDatabase;
 import app.platformview.SurfaceSyncHelper;
 import app.playback.PlayerEngine;
@@ -379,7 +380,7 @@ public final class TaskRunnable implements Runnable {
 
             case 9: {
                 final EmojiInitializer this$ = (EmojiInitializer)target;
-                final android.support.v4.media.session.b_2 done = (android.support.v4.media.session.b_2)arg1;
+                final MetadataLoaderCallback done = (MetadataLoaderCallback)arg1;
                 final ThreadPoolExecutor executor = (ThreadPoolExecutor)arg2;
 
                 this$.getClass();
@@ -401,7 +402,7 @@ public final class TaskRunnable implements Runnable {
 
                     ((MetadataLoader)config.loader).load(new LoadCallback(done, executor));
                 } catch(final Throwable error){
-                    done.s(error);
+                    done.onFailed(error);
                     executor.shutdown();
                 }
 

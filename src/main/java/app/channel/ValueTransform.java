@@ -4,10 +4,17 @@ import com.example.anime_app.MainActivity;
 
 import java.util.Locale;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * kind selects the transform. Cases 0 and 1 are identical string normalisations.
  */
-public final class ValueTransform implements j6.l_2 {
+public final class ValueTransform implements Function1 {
     public final int kind;
 
     public ValueTransform(int i) {
@@ -15,28 +22,28 @@ public final class ValueTransform implements j6.l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
                 int i = MainActivity.ZERO;
-                k6.g_2.b(str);
-                String lowerCase = s6.l_2.n0(str).toString();
+                Intrinsics.checkNotNull(str);
+                String lowerCase = StringsKt.trim(str).toString();
                 // Locale.US keeps the result independent of the device locale. Under a Turkish
                 // locale, "TITLE".toLowerCase() would give "tıtle" with a dotless i.
                 Locale locale = Locale.US;
-                k6.g_2.d(locale, "US");
+                Intrinsics.checkNotNullExpressionValue(locale, "US");
                 String lowerCase2 = lowerCase.toLowerCase(locale);
-                k6.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return lowerCase2;
             case 1:
                 String str2 = (String) obj;
-                k6.g_2.b(str2);
-                String lowerCase3 = s6.l_2.n0(str2).toString();
+                Intrinsics.checkNotNull(str2);
+                String lowerCase3 = StringsKt.trim(str2).toString();
                 Locale locale2 = Locale.US;
-                k6.g_2.d(locale2, "US");
+                Intrinsics.checkNotNullExpressionValue(locale2, "US");
                 String lowerCase4 = lowerCase3.toLowerCase(locale2);
-                k6.g_2.d(lowerCase4, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
                 return lowerCase4;
             // Cases 2 to 5 always return null, whatever payload they receive.
             case 2:
@@ -55,10 +62,10 @@ public final class ValueTransform implements j6.l_2 {
                 int i4 = V5.e0_2.I;
                 return null;
             default:
-                b6.g_2 deferred = (b6.g_2) obj;
-                // Returns the argument only when it is a t6.p_2. A null argument fails instanceof
+                CoroutineContext.Element deferred = (CoroutineContext.Element) obj;
+                // Returns the argument only when it is a CoroutineDispatcher. A null argument fails instanceof
                 // and also yields null.
-                return deferred instanceof t6.p_2 ? (t6.p_2) deferred : null;
+                return deferred instanceof CoroutineDispatcher ? (CoroutineDispatcher) deferred : null;
         }
     }
 }

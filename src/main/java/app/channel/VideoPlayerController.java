@@ -13,7 +13,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import b4.b0_2;
 
 import com.google.android.gms.internal.ads.y1_2;
-import com.google.android.gms.internal.measurement.C1_2;
 
 import io.flutter.embedding.engine.renderer.h_2;
 import io.flutter.embedding.engine.renderer.j;
@@ -28,6 +27,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.playback.y_2;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class VideoPlayerController {
 
@@ -55,7 +61,7 @@ public final class VideoPlayerController {
     public final SoftClipAudioProcessor audioParams;
 
     /** 当前播放使用的请求头 */
-    public Map currentHeaders = Z5.q_2.F;
+    public Map currentHeaders = MapsKt.emptyMap();
     public boolean looping = true;
     public float playbackSpeed = 1.0f;
     public float volume = 1.0f;
@@ -111,7 +117,7 @@ public final class VideoPlayerController {
         // fields were already cleared above.
         if (player.j() == null) return;
         // 指定了 URL 时只在相同 URL 下应用
-        if (url != null && !s6.l_2.e0(url) && !isSameUrl(currentUrl, url)) return;
+        if (url != null && !StringsKt.isBlank(url) && !isSameUrl(currentUrl, url)) return;
         seekClamped(player, desired);
         // 仍有待处理的 seek 时延迟再执行一次
         if (pendingSeekPosition != null && pendingSeekTask == null) {
@@ -122,7 +128,7 @@ public final class VideoPlayerController {
     }
 
     public VideoPlayerController(Context context, j textureRegistry) {
-        k6.g_2.e(textureRegistry, "textureRegistry");
+        Intrinsics.checkNotNullParameter(textureRegistry, "textureRegistry");
         this.appContext = context.getApplicationContext();
         this.textureRegistry = textureRegistry;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -138,27 +144,27 @@ public final class VideoPlayerController {
      * @param size ExoPlayer 提供的 VideoSize
      * @return 像素尺寸
      */
-    public static Y5.c_2 computeVideoSize(e0_2 size) {
+    public static Pair computeVideoSize(e0_2 size) {
         int encodedWidth = size.a;
         int encodedHeight = size.b;
         int w = encodedWidth >= 0 ? encodedWidth : 0;
         int h = encodedHeight >= 0 ? encodedHeight : 0;
         // A zero or negative encoded dimension yields 0x0.
-        if (w <= 0 || h <= 0) return new Y5.c_2(0, 0);
+        if (w <= 0 || h <= 0) return new Pair(0, 0);
         float ratio = size.c;
         // A ratio of 1 or more widens and a smaller ratio heightens, so the frame is never shrunk.
         // 1440x1080 at ratio 1.333 gives about 1920x1080, and 1000x500 at ratio 0.5 gives
         // 1000x1000.
         if (ratio > 0f && ratio != 1f) {
             if (ratio >= 1f) {
-                w = C1_2.w(w * ratio);
+                w = MathKt.roundToInt(w * ratio);
                 if (w < 1) w = 1;
             } else {
-                h = C1_2.w(h / ratio);
+                h = MathKt.roundToInt(h / ratio);
                 if (h < 1) h = 1;
             }
         }
-        return new Y5.c_2(w, h);
+        return new Pair(w, h);
     }
 
     /**
@@ -166,8 +172,8 @@ public final class VideoPlayerController {
      * empty string.
      */
     public static boolean isSameUrl(String a, String b) {
-        String a2 = s6.l_2.n0(a).toString();
-        String b2 = s6.l_2.n0(b).toString();
+        String a2 = StringsKt.trim(a).toString();
+        String b2 = StringsKt.trim(b).toString();
         return a2.length() > 0 && b2.length() > 0 && a2.equals(b2);
     }
 
@@ -232,15 +238,15 @@ public final class VideoPlayerController {
     }
 
     /** 取屏幕长边并限制在 1280..1920，高度按 16:9 计算且不小于 720。 */
-    public final Y5.c_2 computeSurfaceSize() {
+    public final Pair computeSurfaceSize() {
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         // A 2400x1080 screen gives 1920x1080, and a 1600x900 screen gives 1600x900.
-        int w = a.a_2.h(Math.max(screenWidth, screenHeight), 1280, 1920);
-        int h = C1_2.w(w / 1.7777778f);
+        int w = RangesKt.coerceIn(Math.max(screenWidth, screenHeight), 1280, 1920);
+        int h = MathKt.roundToInt(w / 1.7777778f);
         if (h < 720) h = 720;
-        return new Y5.c_2(w, h);
+        return new Pair(w, h);
     }
 
     public final ExoPlayer ensurePlayer() {
@@ -295,10 +301,10 @@ public final class VideoPlayerController {
      * returns true.
      */
     public final boolean setDataSource(String url, Map headers, long startPositionMs, boolean loop, float speed, float volumeValue, boolean performanceMode) {
-        k6.g_2.e(url, "url");
-        k6.g_2.e(headers, "headers");
-        String cleanUrl = s6.l_2.n0(url).toString();
-        if (s6.l_2.e0(cleanUrl)) return false;
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        String cleanUrl = StringsKt.trim(url).toString();
+        if (StringsKt.isBlank(cleanUrl)) return false;
         y_2 player = (y_2) ensurePlayer();
 
         // 纹理模式：按需创建纹理与 Surface，并绑定到播放器。
@@ -307,9 +313,9 @@ public final class VideoPlayerController {
             // the updateSurfaceSize call below tries again.
             if (textureEntry == null) {
                 textureEntry = textureRegistry.e();
-                Y5.c_2 surfaceSize = computeSurfaceSize();
-                int width = ((Number) surfaceSize.F).intValue();
-                int height = ((Number) surfaceSize.G).intValue();
+                Pair surfaceSize = computeSurfaceSize();
+                int width = ((Number) surfaceSize.getFirst()).intValue();
+                int height = ((Number) surfaceSize.getSecond()).intValue();
                 try {
                     textureEntry.b.surfaceTexture().setDefaultBufferSize(width, height);
                     surfaceWidth = width;
@@ -319,7 +325,7 @@ public final class VideoPlayerController {
             }
             if (surface == null) {
                 h_2 te = textureEntry;
-                k6.g_2.b(te);
+                Intrinsics.checkNotNull(te);
                 SurfaceTexture st = te.b.surfaceTexture();
                 surface = new Surface(st);
                 y_2 current = exoPlayer;
@@ -353,9 +359,9 @@ public final class VideoPlayerController {
         if (usePlatformView) {
             cancelDispose();
         } else {
-            Y5.c_2 surfaceSize = computeSurfaceSize();
-            int width = ((Number) surfaceSize.F).intValue();
-            int height = ((Number) surfaceSize.G).intValue();
+            Pair surfaceSize = computeSurfaceSize();
+            int width = ((Number) surfaceSize.getFirst()).intValue();
+            int height = ((Number) surfaceSize.getSecond()).intValue();
             updateSurfaceSize(width, height);
 
             if (releaseOnSwitch) {
@@ -385,12 +391,12 @@ public final class VideoPlayerController {
             Map.Entry entry = (Map.Entry) next;
             String rawKey = (String) entry.getKey();
             String rawValue = (String) entry.getValue();
-            String key = s6.l_2.n0(rawKey).toString();
-            String value = s6.l_2.n0(rawValue).toString();
-            Object pair = s6.l_2.e0(key) || s6.l_2.e0(value) ? null : new Y5.c_2(key, value);
+            String key = StringsKt.trim(rawKey).toString();
+            String value = StringsKt.trim(rawValue).toString();
+            Object pair = StringsKt.isBlank(key) || StringsKt.isBlank(value) ? null : new Pair(key, value);
             if (pair != null) pairs.add(pair);
         }
-        Map nextHeaders = Z5.s_2.H(pairs);
+        Map nextHeaders = MapsKt.toMap(pairs);
 
         // 记录新的地址与请求头
         String prevUrl = currentUrl;
@@ -402,7 +408,7 @@ public final class VideoPlayerController {
         // Speeds below 0.25 become 0.25, for example 0.1 becomes 0.25. No upper limit is applied
         // here.
         playbackSpeed = !(speed < 0.25f) ? speed : 0.25f;
-        volume = a.a_2.g(volumeValue);
+        volume = RangesKt.coerceIn(volumeValue, 0.0f, 1.0f);
 
         player.w0();
         player.t0(1, looping);
@@ -420,7 +426,7 @@ public final class VideoPlayerController {
                 Map.Entry entry = (Map.Entry) next;
                 String key = (String) entry.getKey();
                 String prevValue = (String) entry.getValue();
-                if (!k6.g_2.a(nextHeaders.get(key), prevValue)) {
+                if (!Intrinsics.areEqual(nextHeaders.get(key), prevValue)) {
                     reusable = false;
                     break;
                 }
@@ -464,7 +470,7 @@ public final class VideoPlayerController {
 
         Uri uri = Uri.parse(cleanUrl);
         // Only a URL matching .m3u8 gets an explicit MIME type; every other URL passes null.
-        String detectedMime = s6.l_2.Z(cleanUrl, ".m3u8", true) ? "application/x-mpegURL" : null;
+        String detectedMime = StringsKt.contains(cleanUrl, ".m3u8", true) ? "application/x-mpegURL" : null;
         j0.w_2 localConfig = uri == null ? null :
                 new j0.w_2(uri, detectedMime, (String)null, emptyList,
                         listeners, -9223372036854775807L);
@@ -475,7 +481,7 @@ public final class VideoPlayerController {
         j0.z_2 mediaItem = new j0.z_2("", clippingConfig, localConfig, liveConfig, mediaMetadata, selector);
         G0.a_2 mediaSource = factory.d(mediaItem);
 
-        k6.g_2.d(mediaSource, "createMediaSource(...)");
+        Intrinsics.checkNotNullExpressionValue(mediaSource, "createMediaSource(...)");
         player.w0();
         List mediaSources = Collections.singletonList(mediaSource);
         player.w0();
@@ -531,7 +537,7 @@ public final class VideoPlayerController {
         releaseResources(false);
 
         currentUrl = "";
-        currentHeaders = Z5.q_2.F;
+        currentHeaders = MapsKt.emptyMap();
         boolean resetLooping = true;
         looping = resetLooping;
         float resetSpeed = 1.0f;
@@ -619,7 +625,7 @@ public final class VideoPlayerController {
         isBuffering = player != null && player.U() == 2;
         if (player != null && player.r()) isPlaying = true;
 
-        isInitialized = player != null && player.j() != null && !s6.l_2.e0(currentUrl);
+        isInitialized = player != null && player.j() != null && !StringsKt.isBlank(currentUrl);
         if (isInitialized && player != null) {
             isInitialized = player.U() != 1;
         }
@@ -634,9 +640,9 @@ public final class VideoPlayerController {
         }
 
         // Without a player, the stored videoWidth and videoHeight are reported instead.
-        Y5.c_2 size = videoSize != null ? computeVideoSize(videoSize) : new Y5.c_2(videoWidth, videoHeight);
-        int width = ((Number) size.F).intValue();
-        int height = ((Number) size.G).intValue();
+        Pair size = videoSize != null ? computeVideoSize(videoSize) : new Pair(videoWidth, videoHeight);
+        int width = ((Number) size.getFirst()).intValue();
+        int height = ((Number) size.getSecond()).intValue();
         if (width < 0) width = 0;
         if (height < 0) height = 0;
 
@@ -660,24 +666,24 @@ public final class VideoPlayerController {
             currentSpeed = playbackSpeed;
         }
 
-        return Z5.s_2.F(new Y5.c_2[] {
-                new Y5.c_2("textureId", textureId),
-                new Y5.c_2("usePlatformView", Boolean.valueOf(usePlatformView)),
-                new Y5.c_2("viewType", "anime_app/inline_player_surface_view"),
-                new Y5.c_2("platformViewBound", Boolean.valueOf(playerViewRef != null && playerViewRef.get() != null)),
-                new Y5.c_2("isInitialized", isInitialized),
-                new Y5.c_2("isPlaying", isPlaying),
-                new Y5.c_2("isBuffering", isBuffering),
-                new Y5.c_2("positionMs", positionMs),
-                new Y5.c_2("durationMs", durationMsRaw),
-                new Y5.c_2("bufferedPositionMs", bufferedMs),
-                new Y5.c_2("volume", (double) currentVolume),
-                new Y5.c_2("playbackSpeed", (double) currentSpeed),
-                new Y5.c_2("errorDescription", errorDescription != null ? errorDescription : ""),
-                new Y5.c_2("width", width),
-                new Y5.c_2("height", height),
-                new Y5.c_2("hasRenderedFirstFrame", hasRenderedFirstFrame),
-                new Y5.c_2("isCompleted", ended)
+        return MapsKt.mapOf(new Pair[] {
+                new Pair("textureId", textureId),
+                new Pair("usePlatformView", Boolean.valueOf(usePlatformView)),
+                new Pair("viewType", "anime_app/inline_player_surface_view"),
+                new Pair("platformViewBound", Boolean.valueOf(playerViewRef != null && playerViewRef.get() != null)),
+                new Pair("isInitialized", isInitialized),
+                new Pair("isPlaying", isPlaying),
+                new Pair("isBuffering", isBuffering),
+                new Pair("positionMs", positionMs),
+                new Pair("durationMs", durationMsRaw),
+                new Pair("bufferedPositionMs", bufferedMs),
+                new Pair("volume", (double) currentVolume),
+                new Pair("playbackSpeed", (double) currentSpeed),
+                new Pair("errorDescription", errorDescription != null ? errorDescription : ""),
+                new Pair("width", width),
+                new Pair("height", height),
+                new Pair("hasRenderedFirstFrame", hasRenderedFirstFrame),
+                new Pair("isCompleted", ended)
         });
     }
 }

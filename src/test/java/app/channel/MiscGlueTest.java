@@ -8,10 +8,10 @@ import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-
 import app.bridge.ProxyRegistrar;
 import app.codec.MessageTransport;
 import app.emoji.EmojiInitializer;
+import app.metadata.MetadataLoaderCallback;
 import app.platformview.SurfaceSyncHelper;
 import app.playback.*;
 import app.view.*;
@@ -32,6 +32,12 @@ import java.util.concurrent.*;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscGlueTest {
@@ -117,9 +123,9 @@ public class MiscGlueTest {
     @Test
     public void emojiFontWithoutAProviderFailsAndStopsTheExecutor() {
         Throwable[] failed = {null};
-        android.support.v4.media.session.b_2 done = new android.support.v4.media.session.b_2() {
+        MetadataLoaderCallback done = new MetadataLoaderCallback() {
             public void onLoaded(android.graphics.Typeface font) { fail("loaded"); }
-            public void s(Throwable error) { failed[0] = error; }
+            public void onFailed(Throwable error) { failed[0] = error; }
         };
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new ArrayBlockingQueue<>(1));
         new TaskRunnable(new EmojiInitializer(context), done, executor, 9).run();
@@ -141,15 +147,15 @@ public class MiscGlueTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("tr", "TR"));
         try {
-            assertEquals("title", new ValueTransform(0).a("  TITLE \n"));
+            assertEquals("title", new ValueTransform(0).invoke("  TITLE \n"));
         } finally {
             Locale.setDefault(before);
         }
-        for (int kind = 2; kind <= 5; kind++) assertNull(new ValueTransform(kind).a(new Y5.e_2()));
-        t6.p_2 dispatcher = new t6.p_2() { };
-        assertSame(dispatcher, new ValueTransform(6).a(dispatcher));
-        assertNull(new ValueTransform(6).a(proxy(b6.g_2.class)));
-        assertNull(new ValueTransform(6).a(null));
+        for (int kind = 2; kind <= 5; kind++) assertNull(new ValueTransform(kind).invoke(new Y5.e_2()));
+        CoroutineDispatcher dispatcher = Dispatchers.getUnconfined();
+        assertSame(dispatcher, new ValueTransform(6).invoke(dispatcher));
+        assertNull(new ValueTransform(6).invoke(proxy(CoroutineContext.Element.class)));
+        assertNull(new ValueTransform(6).invoke(null));
     }
 
     @Test
@@ -191,15 +197,15 @@ public class MiscGlueTest {
         List<Object> completions = new ArrayList<>();
         messenger.setFlutterHandler("xyz.luan/audioplayers/events/1", (call, result) -> completions.add(call.a + " " + call.arguments));
         E6.m_2 audio = new E6.m_2(new Object(), new E6.EventHandler(messenger, "xyz.luan/audioplayers/events/1"));
-        assertSame(Y5.h_2.a, new DeferredAction(1, audio).b());
+        assertSame(Unit.INSTANCE, new DeferredAction(1, audio).invoke());
         MediaPlayer media = new MediaPlayer();
         media.setDataSource("sfx.mp3");
         media.prepare();
         audio.e = new E6.f(media);
-        new DeferredAction(1, audio).b();
+        new DeferredAction(1, audio).invoke();
         assertFalse(media.isPlaying());
         audio.n = true;
-        assertSame(Y5.h_2.a, new DeferredAction(1, audio).b());
+        assertSame(Unit.INSTANCE, new DeferredAction(1, audio).invoke());
         assertTrue(media.isPlaying());
 
         audio.j = D6.f.LOOP;
@@ -213,7 +219,7 @@ public class MiscGlueTest {
         assertEquals(Collections.nCopies(2, "audio.onComplete {}"), completions);
 
         e.q_2 owner = new e.q_2();
-        assertSame(owner, ((e.o_2) new DeferredAction(2, owner).b()).owner);
+        assertSame(owner, ((e.o_2) new DeferredAction(2, owner).invoke()).owner);
     }
 
 }

@@ -73,13 +73,10 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StatFs;
-import android.support.v4.media.session.b_2;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
-
-import com.google.android.gms.internal.measurement.C1_2;
 
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
@@ -100,6 +97,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 
 public final class MainActivity extends BaseHostActivity {
 
@@ -598,14 +599,14 @@ public final class MainActivity extends BaseHostActivity {
                             try {
                                 FileOutputStream outputStream = new FileOutputStream(targetFile);
                                 try {
-                                    b_2.b(inputStream, outputStream);
+                                    ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                 } catch (Throwable copyError) {
-                                    C1_2.f(outputStream, copyError);
+                                    CloseableKt.closeFinally(outputStream, copyError);
                                     throw copyError;
                                 }
                                 outputStream.close();
                             } catch (Throwable streamError) {
-                                C1_2.f(inputStream, streamError);
+                                CloseableKt.closeFinally(inputStream, streamError);
                                 throw streamError;
                             }
                             inputStream.close();
@@ -1310,7 +1311,7 @@ public final class MainActivity extends BaseHostActivity {
                                 channel.invokeMethod(reopenMethod, MapUtils.singletonMapOf(new Pair("reason", requestedReason != null ? requestedReason : "manual")), new EpisodeCallback(0, reopenAction));
                                 return;
                             } catch (Exception e) {
-                                reopenAction.b();
+                                reopenAction.invoke();
                                 return;
                             }
                         }
@@ -1578,14 +1579,14 @@ public final class MainActivity extends BaseHostActivity {
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
-                b_2.b(inputStream, outputStream);
+                ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
             } catch (Throwable copyError) {
-                C1_2.f(outputStream, copyError);
+                CloseableKt.closeFinally(outputStream, copyError);
                 throw copyError;
             }
             outputStream.close();
         } catch (Throwable streamError) {
-            C1_2.f(inputStream, streamError);
+            CloseableKt.closeFinally(inputStream, streamError);
             file.delete();
             throw streamError;
         }
