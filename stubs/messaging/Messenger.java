@@ -2,25 +2,23 @@
 // Flutter side, each way to the handler registered for that channel.
 package messaging;
 
-import C5.h_2;
-import D5.m_2;
-import D5.n_2;
+import messaging.MethodChannel.MethodCallHandler;
 import reply.MethodResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Messenger {
-    private final Map<String, n_2> appHandlers = new HashMap<>();
-    private final Map<String, n_2> flutterHandlers = new HashMap<>();
+    private final Map<String, MethodCallHandler> appHandlers = new HashMap<>();
+    private final Map<String, MethodCallHandler> flutterHandlers = new HashMap<>();
 
-    public void setAppHandler(String channel, n_2 handler) {
+    public void setAppHandler(String channel, MethodCallHandler handler) {
         if (handler == null) appHandlers.remove(channel);
         else appHandlers.put(channel, handler);
     }
 
     /** Whoever plays the Flutter side listens here for the app's own calls. */
-    public void setFlutterHandler(String channel, n_2 handler) {
+    public void setFlutterHandler(String channel, MethodCallHandler handler) {
         if (handler == null) flutterHandlers.remove(channel);
         else flutterHandlers.put(channel, handler);
     }
@@ -35,8 +33,8 @@ public class Messenger {
         deliver(flutterHandlers.get(channel), method, arguments, reply);
     }
 
-    private static void deliver(n_2 handler, String method, Object arguments, MethodResult reply) {
+    private static void deliver(MethodCallHandler handler, String method, Object arguments, MethodResult reply) {
         if (handler == null) reply.notImplemented();
-        else handler.onMethodCall(new m_2(method, arguments), new h_2(reply));
+        else handler.onMethodCall(new MethodCall(method, arguments), reply);
     }
 }

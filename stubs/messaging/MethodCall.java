@@ -1,12 +1,14 @@
-// Stand-in for the Flutter embedding's MethodCall: the arguments of one call, read by key.
+// Stand-in for the Flutter embedding's MethodCall: the method name and its arguments, read by key.
 package messaging;
 
 import java.util.Map;
 
 public class MethodCall {
+    public final String method;
     public final Object arguments;
 
-    public MethodCall(Object arguments) {
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 

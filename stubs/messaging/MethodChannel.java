@@ -1,10 +1,14 @@
 // Stand-in for the Flutter embedding's MethodChannel: a named channel on the engine's messenger.
 package messaging;
 
-import D5.n_2;
 import reply.MethodResult;
 
 public class MethodChannel {
+    /** Answers the calls that come in on a channel. */
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, MethodResult result);
+    }
+
     private static final MethodResult IGNORED = new MethodResult() {
         @Override
         public void success(Object result) {
@@ -27,7 +31,7 @@ public class MethodChannel {
         this.name = name;
     }
 
-    public void setMethodCallHandler(n_2 handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setAppHandler(name, handler);
     }
 

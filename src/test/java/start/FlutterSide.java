@@ -98,7 +98,7 @@ public final class FlutterSide {
         messenger = activity.delegate.engine.messenger;
         for (String channel : CHANNELS) {
             messenger.setFlutterHandler(channel, (call, result) -> {
-                appCalls.add(new AppCall(channel, call.a, call.arguments));
+                appCalls.add(new AppCall(channel, call.method, call.arguments));
                 result.success(null);
             });
         }

@@ -51,10 +51,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
+import messaging.MethodCall;
+import messaging.MethodChannel.MethodCallHandler;
+
+import reply.MethodResult;
+
+import io.flutter.embedding.engine.renderer.TextureRegistry;
+
+import engine.EngineHandle;
+
 /**
  * Shared callback implementation; {@code kind} selects the behaviour of an instance.
  */
-public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y3.a_2, C4.f, m0.k_2, m0.j, z0.t_2 {
+public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b_2, N2.f, Y3.a_2, C4.f, m0.k_2, m0.j, z0.t_2 {
     /**
      * Selects the behaviour of j, d and k. The other methods ignore it and read target and
      * argument as their own fixed types.
@@ -161,11 +170,11 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
             case 13: {
                 ((K5.e_2) this.target).getClass();
                 boolean successful = task.g();
-                C5.h_2 reply = (C5.h_2) this.argument;
+                MethodResult reply = (MethodResult) this.argument;
                 // On success the task result is sent as is; otherwise an error with code unknown
                 // is sent.
                 if (successful) {
-                    reply.c(task.e());
+                    reply.success(task.e());
                     return;
                 }
                 Throwable exception = task.d();
@@ -179,7 +188,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     map.put("message", "An unknown error has occurred.");
                 }
-                reply.a(map, "firebase_messaging", message);
+                reply.error(map, "firebase_messaging", message);
                 return;
             }
             default:
@@ -936,13 +945,13 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
     }
 
     @Override
-    public void onMethodCall(D5.m_2 call, D5.o_2 result) {
-        t5.c_2 engine = (t5.c_2) this.argument;
+    public void onMethodCall(MethodCall call, MethodResult result) {
+        EngineHandle engine = (EngineHandle) this.argument;
         int zero = MainActivity.ZERO;
         Intrinsics.checkNotNullParameter(call, "call");
-        String method = call.a;
+        String method = call.method;
         if (method == null) {
-            ((C5.h_2) result).b();
+            result.notImplemented();
             return;
         }
         MainActivity activity = (MainActivity) this.target;
@@ -960,10 +969,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         q0.y_2 player = (q0.y_2) (R2.a_2) activity.getOrCreateBridge().ensurePlayer();
                         player.w0();
                         player.t0(1, true);
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_PLAY_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_PLAY_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -973,7 +982,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         VideoPlayerController bridge = activity.getOrCreateBridge();
-                        Boolean enabledArg = (Boolean) call.a("enabled");
+                        Boolean enabledArg = (Boolean) call.argument("enabled");
                         // A missing or null enabled argument disables the boost. Gain is 1.75 when
                         // on and 1.0 otherwise.
                         boolean enabled = enabledArg != null && enabledArg.booleanValue();
@@ -981,10 +990,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         SoftClipAudioProcessor processor = bridge.audioParams;
                         processor.getClass();
                         processor.drive = enabled ? 1.75F : 1.0F;
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_AUDIO_BOOST_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_AUDIO_BOOST_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -993,7 +1002,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                     break;
                 } else {
                     List list = PlayerFactory.problematicDeviceList;
-                    ((C5.h_2) result).c(Boolean.FALSE);
+                    result.success(Boolean.FALSE);
                     return;
                 }
             case -1280886664:
@@ -1001,35 +1010,35 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                     break;
                 } else {
                     try {
-                        String rawUrl = (String) call.a("url");
+                        String rawUrl = (String) call.argument("url");
                         String trimmedUrl = rawUrl != null ? StringsKt.trim(rawUrl).toString() : null;
                         // A missing url becomes an empty string, not null, before the blank check.
                         String url = trimmedUrl == null ? "" : trimmedUrl;
                         if (StringsKt.isBlank(url)) {
-                            ((C5.h_2) result).a(null, "INLINE_NATIVE_URL_EMPTY", "Video URL is empty");
+                            result.error(null, "INLINE_NATIVE_URL_EMPTY", "Video URL is empty");
                             return;
                         }
-                        Map headersArg = (Map) call.a("headers");
+                        Map headersArg = (Map) call.argument("headers");
                         activity.getClass();
                         Map headers = MainActivity.sanitizeStringMap(headersArg);
                         VideoPlayerController bridge = activity.getOrCreateBridge();
-                        Number positionArg = (Number) call.a("positionMs");
+                        Number positionArg = (Number) call.argument("positionMs");
                         // Defaults when absent: position 0, autoplay true, speed 1.0, volume 1.0
                         // and resetRetryCounter true.
                         long positionMs = positionArg != null ? positionArg.longValue() : 0L;
-                        Boolean autoplayArg = (Boolean) call.a("autoplay");
+                        Boolean autoplayArg = (Boolean) call.argument("autoplay");
                         boolean autoplay = autoplayArg != null ? autoplayArg.booleanValue() : true;
-                        Number speedArg = (Number) call.a("playbackSpeed");
+                        Number speedArg = (Number) call.argument("playbackSpeed");
                         float speed = speedArg != null ? speedArg.floatValue() : 1.0F;
-                        Number volumeArg = (Number) call.a("volume");
+                        Number volumeArg = (Number) call.argument("volume");
                         float volume = volumeArg != null ? volumeArg.floatValue() : 1.0F;
-                        Boolean resetArg = (Boolean) call.a("resetRetryCounter");
+                        Boolean resetArg = (Boolean) call.argument("resetRetryCounter");
                         Boolean prepared = bridge.setDataSource(url, headers, positionMs, autoplay, speed, volume,
                                 resetArg != null ? resetArg.booleanValue() : true);
-                        ((C5.h_2) result).c(prepared);
+                        result.success(prepared);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_PREPARE_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_PREPARE_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1043,16 +1052,16 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                             player.w0();
                             player.t0(1, false);
                         }
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_PAUSE_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_PAUSE_ERROR", e.getMessage());
                         return;
                     }
                 }
             case -651597783:
                 if (method.equals("isPictureInPictureSupported")) {
-                    ((C5.h_2) result).c(Boolean.valueOf(Build.VERSION.SDK_INT >= 26
+                    result.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 26
                             && activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")));
                     return;
                 }
@@ -1067,10 +1076,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         // The reply always has a null textureId and usePlatformView true.
                         bridge.usePlatformView = true;
                         bridge.releaseResources(true);
-                        ((C5.h_2) result).c(MapsKt.mapOf(new Pair("textureId", null), new Pair("usePlatformView", Boolean.TRUE), new Pair("viewType", "anime_app/inline_player_surface_view")));
+                        result.success(MapsKt.mapOf(new Pair("textureId", null), new Pair("usePlatformView", Boolean.TRUE), new Pair("viewType", "anime_app/inline_player_surface_view")));
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_CREATE_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_CREATE_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1078,17 +1087,17 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 if (method.equals("openNativeTvPlayer")) {
                     try {
                         // Same handler as openNativePlayer.
-                        activity.openNativePlayer(call, (C5.h_2) result);
+                        activity.openNativePlayer(call, result);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "NATIVE_PLAYER_ERROR", e.getMessage());
+                        result.error(null, "NATIVE_PLAYER_ERROR", e.getMessage());
                         return;
                     }
                 }
                 break;
             case 583510203:
                 if (method.equals("canKeepPlaybackActiveWhenInactive")) {
-                    ((C5.h_2) result).c(Boolean.valueOf(activity.isInPictureInPictureMode() || activity.isInMultiWindowMode()));
+                    result.success(Boolean.valueOf(activity.isInPictureInPictureMode() || activity.isInMultiWindowMode()));
                     return;
                 }
                 break;
@@ -1098,10 +1107,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         Map playbackState = activity.getOrCreateBridge().getPlaybackState();
-                        ((C5.h_2) result).c(playbackState);
+                        result.success(playbackState);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_STATE_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_STATE_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1111,9 +1120,9 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         VideoPlayerController bridge = activity.getOrCreateBridge();
-                        Number positionArg = (Number) call.a("positionMs");
+                        Number positionArg = (Number) call.argument("positionMs");
                         long positionMs = positionArg != null ? positionArg.longValue() : 0L;
-                        String rawUrl = (String) call.a("url");
+                        String rawUrl = (String) call.argument("url");
                         String trimmedUrl = rawUrl != null ? StringsKt.trim(rawUrl).toString() : null;
                         // Negative positions clamp to 0.
                         bridge.pendingSeekPosition = positionMs >= 0L ? positionMs : 0L;
@@ -1131,10 +1140,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                             ClearTaskRunnable seekTask = (ClearTaskRunnable) (bridge.pendingSeekTask = new ClearTaskRunnable(bridge, 0));
                             bridge.mainHandler.postDelayed(seekTask, 140L);
                         }
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_SEEK_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_SEEK_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1144,7 +1153,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         VideoPlayerController bridge = activity.getOrCreateBridge();
-                        Number speedArg = (Number) call.a("playbackSpeed");
+                        Number speedArg = (Number) call.argument("playbackSpeed");
                         float speed = speedArg != null ? speedArg.floatValue() : 1.0f;
                         // Speeds below 0.25 are raised to 0.25, and there is no upper limit. The
                         // speed is stored even when there is no player.
@@ -1158,10 +1167,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                             // Keeps the current b of the parameters and changes only the speed.
                             player.k0(new j0.I_2(speed, parameters.b));
                         }
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_SPEED_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_SPEED_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1171,10 +1180,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         activity.setOrientationLock(call);
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "FULLSCREEN_LANDSCAPE_ORIENTATION_ERROR", e.getMessage());
+                        result.error(null, "FULLSCREEN_LANDSCAPE_ORIENTATION_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1183,10 +1192,10 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                     break;
                 } else {
                     try {
-                        activity.openNativePlayer(call, (C5.h_2) result);
+                        activity.openNativePlayer(call, result);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "NATIVE_PLAYER_ERROR", e.getMessage());
+                        result.error(null, "NATIVE_PLAYER_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1203,13 +1212,13 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         }
                         Context applicationContext = activity.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                        io.flutter.embedding.engine.renderer.j renderer = engine.a;
+                        TextureRegistry renderer = engine.renderer;
                         Intrinsics.checkNotNullExpressionValue(renderer, "getRenderer(...)");
                         activity.cachedBridge = new VideoPlayerController(applicationContext, renderer);
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_DISPOSE_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_DISPOSE_ERROR", e.getMessage());
                         return;
                     }
                 }
@@ -1221,19 +1230,19 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                     // Below API 26, or without the feature, false is returned before any
                     // parameters are built.
                     if (sdk < 26) {
-                        ((C5.h_2) result).c(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     if (!activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
-                        ((C5.h_2) result).c(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     try {
                         NotificationApiCompat.noOpPip();
                         PictureInPictureParams.Builder builder = NotificationApiCompat.createPipParamsBuilder();
-                        Integer ratioXArg = (Integer) call.a("aspectRatioX");
+                        Integer ratioXArg = (Integer) call.argument("aspectRatioX");
                         int ratioX = ratioXArg != null ? ratioXArg : 0;
-                        Integer ratioYArg = (Integer) call.a("aspectRatioY");
+                        Integer ratioYArg = (Integer) call.argument("aspectRatioY");
                         int ratioY = ratioYArg != null ? ratioYArg : 0;
                         // The aspect ratio is set only when both parts are positive; otherwise the
                         // builder keeps its default.
@@ -1243,16 +1252,16 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         if (sdk >= 31) {
                             MediaApiCompat.disableAutoEnterPip(builder);
                         }
-                        ((C5.h_2) result).c(Boolean.valueOf(activity.enterPictureInPictureMode(builder.build())));
+                        result.success(Boolean.valueOf(activity.enterPictureInPictureMode(builder.build())));
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "PIP_ERROR", e.getMessage());
+                        result.error(null, "PIP_ERROR", e.getMessage());
                         return;
                     }
                 }
             case 1325581587:
                 if (method.equals("isInlineNativePlayerSupported")) {
-                    ((C5.h_2) result).c(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 }
                 break;
@@ -1264,16 +1273,16 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         // -1 (unspecified) when no orientation lock is held; otherwise 0
                         // (landscape).
                         activity.setRequestedOrientation(activity.orientationLocks.isEmpty() ? -1 : 0);
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "FULLSCREEN_ORIENTATION_ERROR", e.getMessage());
+                        result.error(null, "FULLSCREEN_ORIENTATION_ERROR", e.getMessage());
                         return;
                     }
                 }
             case 1723692941:
                 if (method.equals("isInPictureInPictureMode")) {
-                    ((C5.h_2) result).c(Boolean.valueOf(activity.isInPictureInPictureMode()));
+                    result.success(Boolean.valueOf(activity.isInPictureInPictureMode()));
                     return;
                 }
                 break;
@@ -1283,7 +1292,7 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                 } else {
                     try {
                         VideoPlayerController bridge = activity.getOrCreateBridge();
-                        Number volumeArg = (Number) call.a("volume");
+                        Number volumeArg = (Number) call.argument("volume");
                         // Stored on the bridge even when no player exists; the player gets the
                         // same value.
                         float volume = bridge.volume = RangesKt.coerceIn(volumeArg != null ? volumeArg.floatValue() : 1.0f, 0.0f, 1.0f);
@@ -1291,14 +1300,14 @@ public final class ActionRouter implements D5.n_2, m0.f, Y3.d_2, O2.b_2, N2.f, Y
                         if (player != null) {
                             player.q0(volume);
                         }
-                        ((C5.h_2) result).c(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C5.h_2) result).a(null, "INLINE_NATIVE_VOLUME_ERROR", e.getMessage());
+                        result.error(null, "INLINE_NATIVE_VOLUME_ERROR", e.getMessage());
                         return;
                     }
                 }
         }
-        ((C5.h_2) result).b();
+        result.notImplemented();
     }
 }

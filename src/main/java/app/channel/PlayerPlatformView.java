@@ -3,8 +3,6 @@ package app.channel;
 import android.content.Context;
 import android.view.View;
 
-import io.flutter.plugin.platform.f;
-
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
@@ -13,7 +11,9 @@ import y1.D;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerPlatformView implements f {
+import io.flutter.plugin.platform.PlatformView;
+
+public final class PlayerPlatformView implements PlatformView {
 
     public final D playerView;
     public final DeferredAction engineProvider;
@@ -48,7 +48,7 @@ public final class PlayerPlatformView implements f {
     }
 
     @Override
-    public final void b() {
+    public final void dispose() {
         try {
             VideoPlayerController controller = (VideoPlayerController) engineProvider.invoke();
             D view = this.playerView;

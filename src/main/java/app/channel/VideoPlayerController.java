@@ -14,8 +14,8 @@ import b4.b0_2;
 
 import com.google.android.gms.internal.ads.y1_2;
 
-import io.flutter.embedding.engine.renderer.h_2;
-import io.flutter.embedding.engine.renderer.j;
+import io.flutter.embedding.engine.renderer.SurfaceTextureEntry;
+import io.flutter.embedding.engine.renderer.TextureRegistry;
 
 import j0.e0_2;
 
@@ -38,14 +38,14 @@ import kotlin.text.StringsKt;
 public final class VideoPlayerController {
 
     public final Context appContext;
-    public final j textureRegistry;
+    public final TextureRegistry textureRegistry;
     public final Handler mainHandler;
     /**
      * Always true, so setDataSource takes only the cancelDispose branch.
      */
     public final boolean releaseOnSwitch = true;
     public y_2 exoPlayer;
-    public h_2 textureEntry;
+    public SurfaceTextureEntry textureEntry;
     public Surface surface;
     /** 仅在 usePlatformView=true 时使用，持有 PlayerView 的 WeakReference，释放时调用 setPlayer(null) */
     public WeakReference playerViewRef;
@@ -127,7 +127,7 @@ public final class VideoPlayerController {
         }
     }
 
-    public VideoPlayerController(Context context, j textureRegistry) {
+    public VideoPlayerController(Context context, TextureRegistry textureRegistry) {
         Intrinsics.checkNotNullParameter(textureRegistry, "textureRegistry");
         this.appContext = context.getApplicationContext();
         this.textureRegistry = textureRegistry;
@@ -218,10 +218,10 @@ public final class VideoPlayerController {
         // The size is recorded only after setDefaultBufferSize succeeds, so a failed attempt is
         // retried on the next call with the same size.
         if (surfaceWidth == width && surfaceHeight == height) return;
-        h_2 entry = textureEntry;
+        SurfaceTextureEntry entry = textureEntry;
         if (entry != null) {
             try {
-                entry.b.surfaceTexture().setDefaultBufferSize(width, height);
+                entry.textureWrapper.surfaceTexture().setDefaultBufferSize(width, height);
                 surfaceWidth = width;
                 surfaceHeight = height;
             } catch (Throwable ignored) {
@@ -312,21 +312,21 @@ public final class VideoPlayerController {
             // If setting the buffer size fails, surfaceWidth and surfaceHeight stay unchanged, so
             // the updateSurfaceSize call below tries again.
             if (textureEntry == null) {
-                textureEntry = textureRegistry.e();
+                textureEntry = textureRegistry.createSurfaceTexture();
                 Pair surfaceSize = computeSurfaceSize();
                 int width = ((Number) surfaceSize.getFirst()).intValue();
                 int height = ((Number) surfaceSize.getSecond()).intValue();
                 try {
-                    textureEntry.b.surfaceTexture().setDefaultBufferSize(width, height);
+                    textureEntry.textureWrapper.surfaceTexture().setDefaultBufferSize(width, height);
                     surfaceWidth = width;
                     surfaceHeight = height;
                 } catch (Throwable ignored) {
                 }
             }
             if (surface == null) {
-                h_2 te = textureEntry;
+                SurfaceTextureEntry te = textureEntry;
                 Intrinsics.checkNotNull(te);
-                SurfaceTexture st = te.b.surfaceTexture();
+                SurfaceTexture st = te.textureWrapper.surfaceTexture();
                 surface = new Surface(st);
                 y_2 current = exoPlayer;
                 if (current != null) current.o0(surface);
@@ -605,7 +605,7 @@ public final class VideoPlayerController {
         y_2 player = exoPlayer;
 
         // 纹理 ID，仅纹理模式下有值
-        Long textureId = (!usePlatformView && textureEntry != null) ? textureEntry.a : null;
+        Long textureId = (!usePlatformView && textureEntry != null) ? textureEntry.id : null;
 
         long durationMsRaw = -9223372036854775807L;
         long bufferedMs = 0L;

@@ -53,11 +53,11 @@ public class FirebaseGlueTest {
     @Test
     public void taskCallbacksReplyAndForgetTheirKeys() {
         List<Object> answers = new ArrayList<>();
-        C5.h_2 reply = new C5.h_2(new MethodResult() {
+        MethodResult reply = new MethodResult() {
             public void success(Object result) { answers.add(result); }
             public void error(Object details, String code, String message) { answers.add(Arrays.asList(details, code, message)); }
             public void notImplemented() { }
-        });
+        };
         ActionRouter router = new ActionRouter(13, new K5.e_2(), reply);
         router.j(task("token", null));
         router.j(task(null, new IllegalStateException("boom")));

@@ -195,7 +195,7 @@ public class MiscGlueTest {
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
         MessageTransport messenger = new MessageTransport();
         List<Object> completions = new ArrayList<>();
-        messenger.setFlutterHandler("xyz.luan/audioplayers/events/1", (call, result) -> completions.add(call.a + " " + call.arguments));
+        messenger.setFlutterHandler("xyz.luan/audioplayers/events/1", (call, result) -> completions.add(call.method + " " + call.arguments));
         E6.m_2 audio = new E6.m_2(new Object(), new E6.EventHandler(messenger, "xyz.luan/audioplayers/events/1"));
         assertSame(Unit.INSTANCE, new DeferredAction(1, audio).invoke());
         MediaPlayer media = new MediaPlayer();

@@ -4,5 +4,5 @@ package io.flutter.plugin.platform;
 import android.content.Context;
 
 public interface PlatformViewFactory {
-    f create(Context context, int viewId, Object args);
+    PlatformView create(Context context, int viewId, Object args);
 }

@@ -4,18 +4,18 @@ package io.flutter.plugin.platform;
 
 import android.view.ViewGroup;
 
-import D5.m_2;
-import D5.n_2;
-import D5.o_2;
 import messaging.Messenger;
+import messaging.MethodCall;
+import messaging.MethodChannel.MethodCallHandler;
+import reply.MethodResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PlatformViewRegistry implements n_2 {
+public class PlatformViewRegistry implements MethodCallHandler {
     private final ViewGroup container;
     private final Map<String, PlatformViewFactory> factories = new HashMap<>();
-    public final Map<Integer, f> views = new HashMap<>();
+    public final Map<Integer, PlatformView> views = new HashMap<>();
 
     public PlatformViewRegistry(ViewGroup container, Messenger messenger) {
         this.container = container;
@@ -27,23 +27,23 @@ public class PlatformViewRegistry implements n_2 {
     }
 
     @Override
-    public void onMethodCall(m_2 call, o_2 result) {
-        Integer id = ((Number) call.a("id")).intValue();
-        if ("create".equals(call.a)) {
-            PlatformViewFactory factory = factories.get(call.a("viewType"));
+    public void onMethodCall(MethodCall call, MethodResult result) {
+        Integer id = ((Number) call.argument("id")).intValue();
+        if ("create".equals(call.method)) {
+            PlatformViewFactory factory = factories.get(call.argument("viewType"));
             if (factory == null || views.containsKey(id)) {
-                result.error(null, "error", "Cannot create view " + id + " of type " + call.a("viewType"));
+                result.error(null, "error", "Cannot create view " + id + " of type " + call.argument("viewType"));
                 return;
             }
-            f view = factory.create(container.getContext(), id, call.a("params"));
+            PlatformView view = factory.create(container.getContext(), id, call.argument("params"));
             views.put(id, view);
             container.addView(view.getView());
             result.success(id);
-        } else if ("dispose".equals(call.a)) {
-            f view = views.remove(id);
+        } else if ("dispose".equals(call.method)) {
+            PlatformView view = views.remove(id);
             if (view != null) {
                 container.removeView(view.getView());
-                view.b();
+                view.dispose();
             }
             result.success(null);
         } else {

@@ -177,7 +177,7 @@ public class NativePlayerScreenTest {
         List<MethodResult> interstitials = new ArrayList<>();
         List<Object> reasons = new ArrayList<>();
         flutter.messenger.setFlutterHandler(CHANNEL, (call, result) -> {
-            assertEquals("showEpisodeInterstitialBeforeNativeSwitch", call.a);
+            assertEquals("showEpisodeInterstitialBeforeNativeSwitch", call.method);
             reasons.add(((Map<?, ?>) call.arguments).get("reason"));
             interstitials.add(result);
         });

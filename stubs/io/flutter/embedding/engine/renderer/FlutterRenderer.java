@@ -4,14 +4,14 @@ package io.flutter.embedding.engine.renderer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class FlutterRenderer implements j {
-    public final Map<Long, h_2> textures = new LinkedHashMap<>();
+public class FlutterRenderer implements TextureRegistry {
+    public final Map<Long, SurfaceTextureEntry> textures = new LinkedHashMap<>();
     private long nextId;
 
     @Override
-    public h_2 e() {
-        h_2 entry = new h_2(this, nextId++);
-        textures.put(entry.a, entry);
+    public SurfaceTextureEntry createSurfaceTexture() {
+        SurfaceTextureEntry entry = new SurfaceTextureEntry(this, nextId++);
+        textures.put(entry.id, entry);
         return entry;
     }
 }
