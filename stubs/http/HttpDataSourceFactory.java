@@ -5,8 +5,6 @@ package http;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.y1_2;
-
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,9 +21,9 @@ public class HttpDataSourceFactory {
     }
 
     public final Context context;
-    public final y1_2 settings;
+    public final HttpRequestSettings settings;
 
-    public HttpDataSourceFactory(Context context, y1_2 settings) {
+    public HttpDataSourceFactory(Context context, HttpRequestSettings settings) {
         this.context = context;
         this.settings = settings;
     }
@@ -41,15 +39,15 @@ public class HttpDataSourceFactory {
         URL url = new URL(uri.toString());
         for (int redirects = 0; ; redirects++) {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(settings.F);
-            connection.setReadTimeout(settings.G);
+            connection.setConnectTimeout(settings.connectTimeoutMs);
+            connection.setReadTimeout(settings.readTimeoutMs);
             for (Map.Entry<String, String> header : settings.requestProperties.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             int status = connection.getResponseCode();
             String location = connection.getHeaderField("Location");
             // HttpURLConnection follows redirects within one protocol only; the other kind is followed here.
-            if (settings.H && status / 100 == 3 && location != null && redirects < 20) {
+            if (settings.allowCrossProtocolRedirects && status / 100 == 3 && location != null && redirects < 20) {
                 url = new URL(url, location);
                 connection.disconnect();
                 continue;

@@ -1,5 +1,5 @@
 // Stand-in for media3's Timeline under its shortened name: the periods of what is loaded, each a uid and a
-// duration in microseconds (q0.y_2.TIME_UNSET when not known yet). EMPTY has none.
+// duration in microseconds (C.TIME_UNSET when not known yet). EMPTY has none.
 package j0;
 
 import app.player.TimelinePeriod;

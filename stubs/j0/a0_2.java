@@ -1,12 +1,12 @@
 // Stand-in for media3's Tracks under its shortened name: a the track groups (Z_2) of what plays now.
 package j0;
 
-import b4.b0_2;
+import com.google.common.collect.ImmutableList;
 
 public final class a0_2 {
-    public final b0_2 a;
+    public final ImmutableList a;
 
-    public a0_2(b0_2 groups) {
+    public a0_2(ImmutableList groups) {
         this.a = groups;
     }
 

@@ -1,5 +1,15 @@
-// Stand-in for media3's MediaSource under another name; G0.a_2 is the one media source.
+// Stand-in for media3's MediaSource under another name: a media item and how to read it.
 package media;
 
-public interface Source {
+import common.MediaItem;
+import http.HttpDataSourceFactory;
+
+public class Source {
+    public final MediaItem mediaItem;
+    public final HttpDataSourceFactory factory;
+
+    public Source(MediaItem mediaItem, HttpDataSourceFactory factory) {
+        this.mediaItem = mediaItem;
+        this.factory = factory;
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for media3's DefaultMediaSourceFactory: d() makes the media source that reads an item.
+// Stand-in for media3's DefaultMediaSourceFactory: createMediaSource() makes the media source that reads an item.
 package mediasource;
 
-import G0.a_2;
+import common.MediaItem;
 import http.HttpDataSourceFactory;
-import j0.z_2;
+import media.Source;
 
 public class MediaSourceFactory {
     public final HttpDataSourceFactory dataSourceFactory;
@@ -12,8 +12,8 @@ public class MediaSourceFactory {
         this.dataSourceFactory = dataSourceFactory;
     }
 
-    public a_2 d(z_2 mediaItem) {
+    public Source createMediaSource(MediaItem mediaItem) {
         if (mediaItem.localConfiguration == null) throw new IllegalArgumentException("The media item has no URI");
-        return new a_2(mediaItem, dataSourceFactory);
+        return new Source(mediaItem, dataSourceFactory);
     }
 }

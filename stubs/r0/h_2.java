@@ -14,7 +14,7 @@ import android.os.SystemClock;
 
 import G0.D;
 import app.player.TimelinePeriod;
-import j0.H;
+import common.PlaybackError;
 import j0.T_2;
 import j0.q_2;
 import m0.G_2;
@@ -22,6 +22,8 @@ import m0.G_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+
+import common.C;
 
 public class h_2 {
     public final Context a;
@@ -32,7 +34,7 @@ public class h_2 {
     public int l;
     public int m;
     public int n;
-    public H o;
+    public PlaybackError o;
     public B3.a_2 p;
     public B3.a_2 q;
     public B3.a_2 r;
@@ -63,7 +65,7 @@ public class h_2 {
         int index = mediaPeriodId == null ? -1 : timeline.indexOfPeriod(mediaPeriodId.periodUid);
         if (builder == null || index == -1) return;
         long durationUs = timeline.getPeriod(index, new TimelinePeriod()).durationUs;
-        if (durationUs != q0.y_2.TIME_UNSET) builder.setMediaDurationMillis(durationUs / 1000);
+        if (durationUs != C.TIME_UNSET) builder.setMediaDurationMillis(durationUs / 1000);
         B = true;
     }
 

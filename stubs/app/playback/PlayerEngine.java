@@ -1,9 +1,9 @@
-// Stand-in for media3's Player under another name; q0.y_2 is the one player.
+// Stand-in for media3's Player under another name; player.PlaybackPlayer is the one player.
 package app.playback;
 
 import android.view.Surface;
 
-import j0.L_2;
+import app.player.PlaybackListener;
 
 public interface PlayerEngine {
     void stop();
@@ -12,7 +12,7 @@ public interface PlayerEngine {
 
     long getCurrentPosition();
 
-    void removeListener(L_2 listener);
+    void removeListener(PlaybackListener listener);
 
     void release();
 

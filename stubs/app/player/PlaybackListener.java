@@ -1,23 +1,21 @@
-// Stand-in for media3's Player.Listener under another name; state changes and errors reach these readable names.
+// Stand-in for media3's Player.Listener under another name: what the player tells its listeners.
 package app.player;
 
-import j0.H;
-import j0.L_2;
+import common.PlaybackError;
 
-public interface PlaybackListener extends L_2 {
+public interface PlaybackListener {
     default void onStateChanged(int state) {
+    }
+
+    default void onIsPlayingChanged(boolean isPlaying) {
     }
 
     default void onError(PlaybackError error) {
     }
 
-    @Override
-    default void D(int playbackState) {
-        onStateChanged(playbackState);
+    default void onVideoSizeChanged(VideoDimensions videoSize) {
     }
 
-    @Override
-    default void u(H error) {
-        onError(error);
+    default void onFirstFrameRendered() {
     }
 }

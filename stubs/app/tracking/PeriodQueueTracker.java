@@ -3,7 +3,6 @@
 // The one player holds one item, so its current period is its timeline's first.
 package app.tracking;
 
-import app.collect.FrozenList;
 import app.media.MediaPeriodKey;
 import app.playback.PlayerEngine;
 import app.player.TimelinePeriod;
@@ -13,8 +12,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.common.collect.ImmutableList;
+
 public final class PeriodQueueTracker {
-    public FrozenList queue = FrozenList.copyOf(Collections.emptyList());
+    public ImmutableList queue = ImmutableList.of();
     public MediaPeriodKey playingPeriod;
     public MediaPeriodKey readingPeriod;
     public MediaPeriodKey currentPeriod;
@@ -22,7 +23,7 @@ public final class PeriodQueueTracker {
     public Map<MediaPeriodKey, T_2> timelines = Collections.emptyMap();
 
     /** The queue's period the player plays now (or the playing one when the queue is empty), or null. */
-    public static MediaPeriodKey findCurrentPeriod(PlayerEngine player, FrozenList queue, MediaPeriodKey playingPeriod,
+    public static MediaPeriodKey findCurrentPeriod(PlayerEngine player, ImmutableList queue, MediaPeriodKey playingPeriod,
                                                    TimelinePeriod period) {
         T_2 timeline = player.getCurrentTimeline();
         if (timeline.periodCount() == 0) return null;

@@ -1,4 +1,5 @@
-// Stand-in for media3's PlayerView under another name: a plain view holding the player it shows.
+// Stand-in for media3's PlayerView under another name: a plain view holding the player it shows, and the view
+// settings its callers make.
 package app.ui;
 
 import android.content.Context;
@@ -8,6 +9,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 public class VideoSurfaceView extends FrameLayout {
     private ExoPlayer player;
+    public int shutterBackgroundColor;
+    public boolean useController = true;
+    public int resizeMode;
 
     public VideoSurfaceView(Context context) {
         super(context);
@@ -19,5 +23,17 @@ public class VideoSurfaceView extends FrameLayout {
 
     public ExoPlayer getPlayer() {
         return player;
+    }
+
+    public void setShutterBackgroundColor(int color) {
+        shutterBackgroundColor = color;
+    }
+
+    public void setUseController(boolean useController) {
+        this.useController = useController;
+    }
+
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
     }
 }

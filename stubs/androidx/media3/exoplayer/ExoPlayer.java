@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer interface; q0.y_2 is the one player.
+// Stand-in for media3's ExoPlayer interface; player.PlaybackPlayer is the one player.
 package androidx.media3.exoplayer;
 
 public interface ExoPlayer {

@@ -25,6 +25,7 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
 import com.example.anime_app.MainActivity;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import j0.Z_2;
@@ -59,6 +60,13 @@ import reply.MethodResult;
 import io.flutter.embedding.engine.renderer.TextureRegistry;
 
 import engine.EngineHandle;
+
+import common.C;
+import common.PlaybackError;
+import common.PlaybackParameters;
+
+import player.PlaybackPlayer;
+import player.RendererException;
 
 /**
  * Shared callback implementation; {@code kind} selects the behaviour of an instance.
@@ -335,7 +343,7 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
     @Override
     public void c(Object obj, j0.o_2 events) {
         r0.d_2 collector = (r0.d_2) this.target;
-        q0.y_2 player = (q0.y_2) this.argument;
+        PlaybackPlayer player = (PlaybackPlayer) this.argument;
         r0.h_2 listener = (r0.h_2) obj;
         SparseArray eventTimes = collector.J;
         SparseArray eventTimesByKey = new SparseArray(events.a.size());
@@ -427,7 +435,7 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
         }
         // Report the DRM scheme of the first selected track that carries DRM data.
         if (events.a.get(2) && listener.k != null) {
-            b4.H groups = player.P().a.listIterator(0);
+            UnmodifiableListIterator groups = player.getCurrentTracks().a.listIterator(0);
             j0.m_2 drmInitData;
             search: while (true) {
                 if (!groups.hasNext()) {
@@ -452,16 +460,16 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                 int schemeIndex = 0;
                 while (true) {
                     int drmType;
-                    // Schemes are scanned in order. The first UUID matching j0.f.d, j0.f.e or
-                    // j0.f.c gives 3, 2 or 6; if none matches, 1 is sent.
+                    // Schemes are scanned in order. The first UUID matching C.WIDEVINE_UUID, C.PLAYREADY_UUID or
+                    // C.CLEARKEY_UUID gives 3, 2 or 6; if none matches, 1 is sent.
                     if (schemeIndex < drmInitData.I) {
                         UUID uuid = drmInitData.F[schemeIndex].G;
-                        if (uuid.equals(j0.f.d)) {
+                        if (uuid.equals(C.WIDEVINE_UUID)) {
                             drmType = 3;
-                        } else if (uuid.equals(j0.f.e)) {
+                        } else if (uuid.equals(C.PLAYREADY_UUID)) {
                             drmType = 2;
                         } else {
-                            if (!uuid.equals(j0.f.c)) {
+                            if (!uuid.equals(C.CLEARKEY_UUID)) {
                                 schemeIndex++;
                                 continue;
                             }
@@ -478,12 +486,12 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
         if (events.a.get(1011)) {
             listener.A++;
         }
-        j0.H error = listener.o;
+        PlaybackError error = listener.o;
         int state = 5;
         // Translate the pending player error into an error code and sub code.
         if (error != null) {
             boolean manifestError = listener.w == 4;
-            int errorType = error.F;
+            int errorType = error.errorCode;
             J1.E_2 errorInfo;
             // Type 1001 is decided before the cause is read, so it needs no cause. Every other
             // path requires getCause() to be non-null, or the getClass() call below throws.
@@ -492,10 +500,10 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
             } else {
                 boolean rendererError;
                 int formatSupport;
-                if (error instanceof q0.i_2) {
-                    q0.i_2 playbackException = (q0.i_2) error;
-                    rendererError = playbackException.H == 1;
-                    formatSupport = playbackException.L;
+                if (error instanceof RendererException) {
+                    RendererException playbackException = (RendererException) error;
+                    rendererError = playbackException.rendererType == 1;
+                    formatSupport = playbackException.rendererFormatSupport;
                 } else {
                     rendererError = false;
                     formatSupport = 0;
@@ -647,7 +655,7 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
             listener.o = null;
         }
         if (events.a.get(2)) {
-            a0_2 tracks = player.P();
+            a0_2 tracks = player.getCurrentTracks();
             boolean hasVideo = tracks.a(2);
             boolean hasAudio = tracks.a(1);
             boolean hasText = tracks.a(3);
@@ -760,19 +768,19 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
             listener.b.execute(networkTask);
         }
         // v survives only while the player state stays 2.
-        if (player.U() != 2) {
+        if (player.getPlaybackState() != 2) {
             listener.v = false;
         }
-        player.w0();
-        // x follows player.W0.f. A null f clears it, and event 10 sets it only while f is
-        // non-null.
-        if (player.W0.f == null) {
+        player.verifyThread();
+        // x follows player.playbackInfo.playbackError. A null error clears it, and event 10 sets it
+        // only while the error is non-null.
+        if (player.playbackInfo.playbackError == null) {
             listener.x = false;
         } else if (events.a.get(10)) {
             listener.x = true;
         }
         // Derive the playback state reported to the metrics session.
-        int playbackState = player.U();
+        int playbackState = player.getPlaybackState();
         // Precedence: while v is set the state stays 5. Otherwise x gives 13, then player state 4
         // gives 11. For player state 2, a previous state of 0, 2 or 12 gives 2; any other previous
         // state lets S() and V() pick 7, 10 or 6. Player state 3 picks 4, 9 or 3 the same way.
@@ -787,9 +795,9 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                 if (playbackState == 2) {
                     int previousState = listener.m;
                     if (previousState != 0 && previousState != 2 && previousState != 12) {
-                        if (!player.S()) {
+                        if (!player.getPlayWhenReady()) {
                             state = 7;
-                        } else if (player.V() != 0) {
+                        } else if (player.getPlaybackSuppressionReason() != 0) {
                             state = 10;
                         } else {
                             state = 6;
@@ -798,9 +806,9 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                         state = 2;
                     }
                 } else if (playbackState == 3) {
-                    if (!player.S()) {
+                    if (!player.getPlayWhenReady()) {
                         state = 4;
-                    } else if (player.V() != 0) {
+                    } else if (player.getPlaybackSuppressionReason() != 0) {
                         state = 9;
                     } else {
                         state = 3;
@@ -966,9 +974,9 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                     try {
                         // Creates the player if needed; pause below acts only on an existing
                         // exoPlayer.
-                        q0.y_2 player = (q0.y_2) (R2.a_2) activity.getOrCreateBridge().ensurePlayer();
-                        player.w0();
-                        player.t0(1, true);
+                        PlaybackPlayer player = (PlaybackPlayer) activity.getOrCreateBridge().ensurePlayer();
+                        player.verifyThread();
+                        player.setPlayWhenReady(1, true);
                         result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
@@ -1047,10 +1055,10 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                     break;
                 } else {
                     try {
-                        q0.y_2 player = activity.getOrCreateBridge().exoPlayer;
+                        PlaybackPlayer player = activity.getOrCreateBridge().exoPlayer;
                         if (player != null) {
-                            player.w0();
-                            player.t0(1, false);
+                            player.verifyThread();
+                            player.setPlayWhenReady(1, false);
                         }
                         result.success(Boolean.TRUE);
                         return;
@@ -1161,11 +1169,11 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                             speed = 0.25f;
                         }
                         bridge.playbackSpeed = speed;
-                        q0.y_2 player = bridge.exoPlayer;
+                        PlaybackPlayer player = bridge.exoPlayer;
                         if (player != null) {
-                            j0.I_2 parameters = player.T();
+                            PlaybackParameters parameters = player.getPlaybackParameters();
                             // Keeps the current b of the parameters and changes only the speed.
-                            player.k0(new j0.I_2(speed, parameters.b));
+                            player.setPlaybackParameters(new PlaybackParameters(speed, parameters.pitch));
                         }
                         result.success(Boolean.TRUE);
                         return;
@@ -1296,9 +1304,9 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                         // Stored on the bridge even when no player exists; the player gets the
                         // same value.
                         float volume = bridge.volume = RangesKt.coerceIn(volumeArg != null ? volumeArg.floatValue() : 1.0f, 0.0f, 1.0f);
-                        q0.y_2 player = bridge.exoPlayer;
+                        PlaybackPlayer player = bridge.exoPlayer;
                         if (player != null) {
-                            player.q0(volume);
+                            player.setVolume(volume);
                         }
                         result.success(Boolean.TRUE);
                         return;

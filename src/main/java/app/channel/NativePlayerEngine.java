@@ -7,9 +7,16 @@ import android.os.Looper;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import b4.b0_2;
+import com.google.common.collect.ImmutableList;
 
-import com.google.android.gms.internal.ads.y1_2;
+import common.C;
+import common.CueGroup;
+import common.MediaItem;
+import common.MediaMetadata;
+import common.PlaybackParameters;
+
+import http.HttpDataSourceFactory;
+import http.HttpRequestSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,6 +28,14 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import media.Source;
+
+import mediasource.MediaSourceFactory;
+
+import app.ui.VideoSurfaceView;
+
+import player.PlaybackPlayer;
 
 /**
  * Holds one shared player and the stream it plays as static state. appContext must be set before
@@ -34,7 +49,7 @@ public abstract class NativePlayerEngine {
     public static android.content.Context appContext;
     public static WeakReference activityRef;
     public static WeakReference playerViewRef;
-    public static q0.y_2 player;
+    public static PlaybackPlayer player;
     public static String lastErrorMessage;
     public static RetryRunnable pendingRetry;
     public static int retryCount;
@@ -101,11 +116,10 @@ public abstract class NativePlayerEngine {
         // Speeds below 0.25 are raised to it, so 0.1 becomes 0.25. There is no upper bound.
         float clampedSpeed = speed < 0.25f ? 0.25f : speed;
         NativePlayerEngine.playbackSpeed = clampedSpeed;
-        q0.y_2 impl = (q0.y_2) playerInstance;
-        impl.w0();
-        impl.t0(1, playWhenReady);
-        R2.a_2 basePlayer = (R2.a_2) playerInstance;
-        impl.k0(new j0.I_2(NativePlayerEngine.playbackSpeed, impl.T().b));
+        PlaybackPlayer impl = (PlaybackPlayer) playerInstance;
+        impl.verifyThread();
+        impl.setPlayWhenReady(1, playWhenReady);
+        impl.setPlaybackParameters(new PlaybackParameters(NativePlayerEngine.playbackSpeed, impl.getPlaybackParameters().pitch));
         long millis = startPositionMs >= 0 ? startPositionMs : 0;
         String previousTrimmed = StringsKt.trim(previousUrl).toString();
         String urlTrimmed = StringsKt.trim(trimmedUrl).toString();
@@ -126,7 +140,7 @@ public abstract class NativePlayerEngine {
                 }
             }
         }
-        if (!reload && basePlayer.j() == null) {
+        if (!reload && impl.getCurrentMediaItem() == null) {
             reload = true;
         }
         // These are stored before loading, so a later restart or retry uses the new URL and
@@ -136,65 +150,63 @@ public abstract class NativePlayerEngine {
         // For the same stream, only seek to the requested position instead of rebuilding the
         // source.
         if (!reload) {
-            basePlayer.t(millis, 5);
-            if (impl.U() == 1) {
-                impl.d0();
+            impl.seekTo(millis, 5);
+            if (impl.getPlaybackState() == 1) {
+                impl.prepare();
             }
             return true;
         }
         // Any exception while clearing is swallowed so the new source is still set.
         try {
-            impl.w0();
-            impl.r0(null);
-            b0_2 emptyCues = b0_2.J;
-            long positionUs = impl.W0.s;
-            impl.M0 = new l0.c_2(emptyCues);
-            basePlayer.h();
+            impl.verifyThread();
+            impl.stopInternal(null);
+            ImmutableList emptyCues = ImmutableList.of();
+            impl.currentCueGroup = new CueGroup(emptyCues);
+            impl.clearMediaItems();
         } catch (Throwable th) {
             // Clearing the previous item is best effort
         }
-        y1_2 okHttp = new y1_2(2);
-        okHttp.H = true;
-        okHttp.F = 6000;
-        okHttp.G = 15000;
+        HttpRequestSettings httpSettings = new HttpRequestSettings(2);
+        httpSettings.allowCrossProtocolRedirects = true;
+        httpSettings.connectTimeoutMs = 6000;
+        httpSettings.readTimeoutMs = 15000;
         if (!newHeaders.isEmpty()) {
-            okHttp.c(newHeaders);
+            httpSettings.setDefaultRequestProperties(newHeaders);
         }
         Context context = NativePlayerEngine.appContext;
         if (context == null) {
             throw new IllegalStateException("NativePlayerEngine is not attached");
         }
-        h2.b_2 factory = new h2.b_2(context, okHttp);
-        G0.r_2 mediaSourceFactory = new G0.r_2(factory);
-        O0.t_2 httpDataSource = new O0.t_2();
-        new j0.b0_2();
+        HttpDataSourceFactory factory = new HttpDataSourceFactory(context, httpSettings);
+        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(factory);
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         List emptyList = Collections.EMPTY_LIST;
-        b0_2 emptyItems = b0_2.J;
-        j0.u_2 configBuilder = new j0.u_2();
-        j0.x_2 metadata = j0.x_2.a;
+        ImmutableList noSubtitles = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri uri = Uri.parse(trimmedUrl);
         String mime = null;
-        // Only URLs matched by Z against .m3u8 get an explicit HLS MIME type; others pass null.
+        // Only URLs containing .m3u8 (in any case) get an explicit HLS MIME type; others pass null.
         if (StringsKt.contains(trimmedUrl, ".m3u8", true)) {
             mime = "application/x-mpegURL";
         }
-        j0.w_2 localConfig = uri != null ? new j0.w_2(uri, mime, null, emptyList, emptyItems, -9223372036854775807L) : null;
-        j0.z_2 mediaItem = new j0.z_2("", new j0.t_2(httpDataSource), localConfig,
-                new j0.v_2(configBuilder), j0.C_2.B, metadata);
-        G0.a_2 mediaSource = mediaSourceFactory.d(mediaItem);
-        impl.w0();
+        MediaItem.LocalConfiguration localConfig = uri != null ? new MediaItem.LocalConfiguration(uri, mime, null, emptyList, noSubtitles, C.TIME_UNSET) : null;
+        MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(clippingBuilder), localConfig,
+                new MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata);
+        Source mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
+        impl.verifyThread();
         List sources = Collections.singletonList(mediaSource);
-        impl.w0();
-        impl.i0(sources, 0, millis, false);
-        impl.d0();
+        impl.verifyThread();
+        impl.setMediaSources(sources, 0, millis, false);
+        impl.prepare();
         return true;
     }
 
-    public static void detachPlayerView(y1.D playerView) {
+    public static void detachPlayerView(VideoSurfaceView playerView) {
         WeakReference weakReference = NativePlayerEngine.playerViewRef;
         // The stored view is cleared only when it is this one, so detaching an old view keeps a
         // newer one registered.
-        if ((weakReference != null ? (y1.D) weakReference.get() : null) == playerView) {
+        if ((weakReference != null ? (VideoSurfaceView) weakReference.get() : null) == playerView) {
             WeakReference weakReference2 = NativePlayerEngine.playerViewRef;
             if (weakReference2 != null) {
                 weakReference2.clear();
@@ -207,7 +219,7 @@ public abstract class NativePlayerEngine {
     }
 
     public static ExoPlayer getPlayer() {
-        q0.y_2 impl = NativePlayerEngine.player;
+        PlaybackPlayer impl = NativePlayerEngine.player;
         if (impl != null) {
             return impl;
         }
@@ -216,17 +228,17 @@ public abstract class NativePlayerEngine {
             throw new IllegalStateException("NativePlayerEngine is not attached");
         }
         // Created lazily. A player rebuilt after a release is bound to the stored view below.
-        q0.y_2 impl2 = PlayerFactory.createPlayer(context, NativePlayerEngine.useSoftwareDecoder, null);
-        impl2.l0(0);
-        impl2.w0();
-        if (!impl2.Q0) {
-            impl2.d0.c(true);
+        PlaybackPlayer impl2 = PlayerFactory.createPlayer(context, NativePlayerEngine.useSoftwareDecoder, null);
+        impl2.setRepeatMode(0);
+        impl2.verifyThread();
+        if (!impl2.released) {
+            impl2.audioBecomingNoisyReceiver.setEnabled(true);
         }
-        impl2.B(NativePlayerEngine.listener);
+        impl2.addListener(NativePlayerEngine.listener);
         NativePlayerEngine.player = impl2;
         WeakReference weakReference = NativePlayerEngine.playerViewRef;
         if (weakReference != null) {
-            y1.D playerView = (y1.D) weakReference.get();
+            VideoSurfaceView playerView = (VideoSurfaceView) weakReference.get();
             if (playerView != null) {
                 playerView.setPlayer(impl2);
             }
@@ -238,9 +250,9 @@ public abstract class NativePlayerEngine {
         float speed1 = speed < 0.25f ? 0.25f : speed;
         // Stored even with no player, so the next restart or retry uses this speed.
         NativePlayerEngine.playbackSpeed = speed1;
-        q0.y_2 impl = NativePlayerEngine.player;
+        PlaybackPlayer impl = NativePlayerEngine.player;
         if (impl != null) {
-            impl.k0(new j0.I_2(speed1, impl.T().b));
+            impl.setPlaybackParameters(new PlaybackParameters(speed1, impl.getPlaybackParameters().pitch));
         }
     }
 }

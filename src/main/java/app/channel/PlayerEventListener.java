@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.checks.Preconditions;
 import app.playback.PlayerEngine;
-import app.player.PlaybackError;
+import common.PlaybackError;
 import app.player.PlaybackListener;
 import app.player.VideoDimensions;
 import app.text.Strings;

@@ -10,6 +10,7 @@ import collections.CollectionUtils;
 import collections.ListUtils;
 import common.PlaybackError;
 import http.HttpDataSourceFactory;
+import http.HttpRequestSettings;
 import logging.Logger2;
 import mediacodec.DecoderSelector;
 import mediasource.MediaSourceFactory;
@@ -21,8 +22,6 @@ import player.RendererException;
 import player.RenderersFactoryBase;
 import text.Strings;
 import tracks.TrackCategory;
-
-import com.google.android.gms.internal.ads.y1_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,10 +38,10 @@ public final class PlayerFactory {
         // true.
         renderersFactoryBase.decoderSelector = !useFallbackDecoders ? DecoderSelector.DEFAULT : new DispatchHelper(0);
         renderersFactoryBase.releaseTimeout = 250L;
-        y1_2 httpSettings = new y1_2(2);
-        httpSettings.H = true;
-        httpSettings.F = 6000;
-        httpSettings.G = 15000;
+        HttpRequestSettings httpSettings = new HttpRequestSettings(2);
+        httpSettings.allowCrossProtocolRedirects = true;
+        httpSettings.connectTimeoutMs = 6000;
+        httpSettings.readTimeoutMs = 15000;
         HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(context, httpSettings);
         MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(httpDataSourceFactory);
         HashMap map = new HashMap<>();
@@ -112,7 +111,7 @@ public final class PlayerFactory {
             return false;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(error.codeName());
+        sb.append(error.getErrorCodeName());
         sb.append(' ');
         String localizedMessage2 = error.getLocalizedMessage();
         String message = "";

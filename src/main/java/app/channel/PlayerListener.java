@@ -11,14 +11,20 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
+import player.PlaybackPlayer;
+
+import common.PlaybackError;
+
+import app.player.PlaybackListener;
+
 /**
  * Forwards player events to the activity held in NativePlayerEngine.activityRef. Engine state is
  * updated first, and each handler returns quietly once that activity is gone.
  */
-public final class PlayerListener implements j0.L_2 {
+public final class PlayerListener implements PlaybackListener {
 
    @Override
-   public final void D(int playbackState) {
+   public final void onStateChanged(int playbackState) {
       // 3: ready, 4: ended
       if (playbackState == 3) {
          // Reaching the ready state restores the full retry budget for the next error.
@@ -50,7 +56,7 @@ public final class PlayerListener implements j0.L_2 {
    }
 
    @Override
-   public final void O(boolean z) {
+   public final void onIsPlayingChanged(boolean z) {
       Object obj;
       WeakReference weakReference = NativePlayerEngine.activityRef;
       if (weakReference == null || (obj = weakReference.get()) == null) {
@@ -68,7 +74,7 @@ public final class PlayerListener implements j0.L_2 {
    }
 
    @Override
-   public final void u(j0.H playbackException) {
+   public final void onError(PlaybackError playbackException) {
       String str;
       String localizedMessage = playbackException.getLocalizedMessage();
       if (localizedMessage != null) {
@@ -76,12 +82,12 @@ public final class PlayerListener implements j0.L_2 {
       } else {
          str = null;
       }
-      // An empty result counts as missing and falls back to a().
+      // An empty result counts as missing and falls back to getErrorCodeName().
       if (str == null || str.length() == 0) {
          str = null;
       }
       if (str == null) {
-         str = playbackException.a();
+         str = playbackException.getErrorCodeName();
       }
       NativePlayerEngine.lastErrorMessage = str;
       // First try switching to the software decoder
@@ -97,23 +103,23 @@ public final class PlayerListener implements j0.L_2 {
             NativePlayerEngine.lastErrorMessage = null;
             String url = NativePlayerEngine.currentUrl;
             Map headers = NativePlayerEngine.currentHeaders;
-            q0.y_2 current = NativePlayerEngine.player;
-            long position = current != null ? current.M() : 0L;
+            PlaybackPlayer current = NativePlayerEngine.player;
+            long position = current != null ? current.getCurrentPosition() : 0L;
             if (position < 0) {
                position = 0;
             }
             boolean ready = NativePlayerEngine.playWhenReady;
             float speed = NativePlayerEngine.playbackSpeed;
-            q0.y_2 oldPlayer = NativePlayerEngine.player;
+            PlaybackPlayer oldPlayer = NativePlayerEngine.player;
             // The listener is detached before release, so the discarded player cannot report back
             // into this handler. Nulling player then lets getPlayer build one with the software
             // decoder.
             if (oldPlayer != null) {
-               oldPlayer.f0(NativePlayerEngine.listener);
+               oldPlayer.removeListener(NativePlayerEngine.listener);
             }
-            q0.y_2 releasedPlayer = NativePlayerEngine.player;
+            PlaybackPlayer releasedPlayer = NativePlayerEngine.player;
             if (releasedPlayer != null) {
-               releasedPlayer.e0();
+               releasedPlayer.release();
             }
             NativePlayerEngine.player = null;
             NativePlayerEngine.getPlayer();
@@ -132,8 +138,8 @@ public final class PlayerListener implements j0.L_2 {
          NativePlayerEngine.retrying = true;
          // Shown as 2/3 and then 3/3, counting the original attempt as the first.
          int i = NativePlayerEngine.retryCount + 1;
-         q0.y_2 current = NativePlayerEngine.player;
-         long position = current != null ? current.M() : 0L;
+         PlaybackPlayer current = NativePlayerEngine.player;
+         long position = current != null ? current.getCurrentPosition() : 0L;
          if (position < 0) {
             position = 0;
          }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import y1.D;
+import app.ui.VideoSurfaceView;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,14 +15,14 @@ import io.flutter.plugin.platform.PlatformView;
 
 public final class PlayerPlatformView implements PlatformView {
 
-    public final D playerView;
+    public final VideoSurfaceView playerView;
     public final DeferredAction engineProvider;
 
     public PlayerPlatformView(Context context, DeferredAction engineProvider) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(engineProvider, "engineProvider");
         this.engineProvider = engineProvider;
-        D view = new D(context);
+        VideoSurfaceView view = new VideoSurfaceView(context);
         // Opaque black for both the background and the shutter.
         view.setBackgroundColor(-16777216);
         view.setShutterBackgroundColor(-16777216);
@@ -51,10 +51,10 @@ public final class PlayerPlatformView implements PlatformView {
     public final void dispose() {
         try {
             VideoPlayerController controller = (VideoPlayerController) engineProvider.invoke();
-            D view = this.playerView;
+            VideoSurfaceView view = this.playerView;
             Intrinsics.checkNotNullParameter(view, "playerView");
             Reference ref = controller.playerViewRef;
-            D current = ref != null ? (D) ref.get() : null;
+            VideoSurfaceView current = ref != null ? (VideoSurfaceView) ref.get() : null;
             // The view is unbound only if the controller still points at it, so a newer view
             // registered later keeps its player.
             if (current == view) {

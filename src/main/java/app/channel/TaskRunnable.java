@@ -24,9 +24,6 @@ import app.checks.Preconditions;
 import app.cloudmessaging.MessagingPlugin;
 import app.codec.MessageTransport;
 import app.codec.ValueCodec;
-import app.collect.ArrayFrozenList;
-import app.collect.FrozenList;
-import app.collect.FrozenListBuilder;
 import app.concurrent.TaskWaiter;
 import app.core.AppInfoMessage;
 import app.core.CorePlugin;
@@ -76,6 +73,7 @@ import app.webview.WebViewClientProxy;
 import com.google.android.gms.internal.ads.rk;
 import com.google.android.gms.internal.measurement.a0_2;
 import com.google.android.gms.internal.measurement.n0_2;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -411,10 +409,10 @@ public final class TaskRunnable implements Runnable {
 
             case 10: {
                 final PlayerEventRelay this$ = (PlayerEventRelay)target;
-                final FrozenListBuilder values = (FrozenListBuilder)arg1;
+                final ImmutableList.Builder values = (ImmutableList.Builder)arg1;
 
                 // The built list replaces the tracker's queue as a copy.
-                final ArrayFrozenList mediaItems = values.build();
+                final ImmutableList mediaItems = values.build();
                 final PlaybackStatsCollector callbacks = this$.collector;
                 final PlayerEngine core = callbacks.player;
 
@@ -422,7 +420,7 @@ public final class TaskRunnable implements Runnable {
                 final PeriodQueueTracker tracker = callbacks.queueTracker;
 
                 tracker.getClass();
-                tracker.queue = FrozenList.copyOf(mediaItems);
+                tracker.queue = ImmutableList.copyOf(mediaItems);
 
                 // With an empty list, playingPeriod and readingPeriod keep their previous values.
                 // Otherwise arg2 must be non-null, or getClass throws.
@@ -436,7 +434,7 @@ public final class TaskRunnable implements Runnable {
 
                 // currentPeriod is recomputed only while it is unset.
                 if((MediaPeriodKey)tracker.currentPeriod == null) {
-                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(core, (FrozenList)tracker.queue, (MediaPeriodKey)tracker.playingPeriod, (TimelinePeriod)tracker.period);
+                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(core, tracker.queue, (MediaPeriodKey)tracker.playingPeriod, (TimelinePeriod)tracker.period);
                 }
 
                 tracker.updateTimelines(core.getCurrentTimeline());

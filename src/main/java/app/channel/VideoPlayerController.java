@@ -10,14 +10,22 @@ import android.view.Surface;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import b4.b0_2;
+import app.player.VideoDimensions;
+import app.ui.VideoSurfaceView;
 
-import com.google.android.gms.internal.ads.y1_2;
+import com.google.common.collect.ImmutableList;
+
+import common.C;
+import common.CueGroup;
+import common.MediaItem;
+import common.MediaMetadata;
+import common.PlaybackParameters;
+
+import http.HttpDataSourceFactory;
+import http.HttpRequestSettings;
 
 import io.flutter.embedding.engine.renderer.SurfaceTextureEntry;
 import io.flutter.embedding.engine.renderer.TextureRegistry;
-
-import j0.e0_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -26,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.playback.y_2;
+import player.PlaybackPlayer;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -34,6 +42,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+
+import media.Source;
+
+import mediasource.MediaSourceFactory;
 
 public final class VideoPlayerController {
 
@@ -44,7 +56,7 @@ public final class VideoPlayerController {
      * Always true, so setDataSource takes only the cancelDispose branch.
      */
     public final boolean releaseOnSwitch = true;
-    public y_2 exoPlayer;
+    public PlaybackPlayer exoPlayer;
     public SurfaceTextureEntry textureEntry;
     public Surface surface;
     /** 仅在 usePlatformView=true 时使用，持有 PlayerView 的 WeakReference，释放时调用 setPlayer(null) */
@@ -111,11 +123,11 @@ public final class VideoPlayerController {
         // is retried 140 ms later.
         pendingSeekPosition = null;
         pendingUrl = null;
-        final y_2 player = exoPlayer;
+        final PlaybackPlayer player = exoPlayer;
         if (player == null) return;
-        // With no player, or when j() is null, the position is dropped rather than kept, since the
-        // fields were already cleared above.
-        if (player.j() == null) return;
+        // With no player, or when getCurrentMediaItem() is null, the position is dropped rather than
+        // kept, since the fields were already cleared above.
+        if (player.getCurrentMediaItem() == null) return;
         // 指定了 URL 时只在相同 URL 下应用
         if (url != null && !StringsKt.isBlank(url) && !isSameUrl(currentUrl, url)) return;
         seekClamped(player, desired);
@@ -144,14 +156,14 @@ public final class VideoPlayerController {
      * @param size ExoPlayer 提供的 VideoSize
      * @return 像素尺寸
      */
-    public static Pair computeVideoSize(e0_2 size) {
-        int encodedWidth = size.a;
-        int encodedHeight = size.b;
+    public static Pair computeVideoSize(VideoDimensions size) {
+        int encodedWidth = size.width;
+        int encodedHeight = size.height;
         int w = encodedWidth >= 0 ? encodedWidth : 0;
         int h = encodedHeight >= 0 ? encodedHeight : 0;
         // A zero or negative encoded dimension yields 0x0.
         if (w <= 0 || h <= 0) return new Pair(0, 0);
-        float ratio = size.c;
+        float ratio = size.pixelWidthHeightRatio;
         // A ratio of 1 or more widens and a smaller ratio heightens, so the frame is never shrunk.
         // 1440x1080 at ratio 1.333 gives about 1920x1080, and 1000x500 at ratio 0.5 gives
         // 1000x1000.
@@ -183,7 +195,7 @@ public final class VideoPlayerController {
      */
     public final void seekClamped(ExoPlayer player, long targetPositionMs) {
         long target = targetPositionMs;
-        long duration = ((y_2) player).R();
+        long duration = ((PlaybackPlayer) player).getDuration();
         // The unset-duration sentinel and negative durations count as unknown. Then only negative
         // targets are clamped, with no upper limit.
         if (duration == -9223372036854775807L || duration < 0L) duration = 0L;
@@ -203,7 +215,7 @@ public final class VideoPlayerController {
         // Any failure is swallowed. errorDescription is cleared only when the seek call returns
         // normally.
         try {
-            ((y_2) player).t(target, 5);
+            ((PlaybackPlayer) player).seekTo(target, 5);
             errorDescription = null;
         } catch (Throwable ignored) {
         }
@@ -250,7 +262,7 @@ public final class VideoPlayerController {
     }
 
     public final ExoPlayer ensurePlayer() {
-        y_2 player = exoPlayer;
+        PlaybackPlayer player = exoPlayer;
         // An existing player keeps its audio setup and in texture mode only gets the current
         // Surface re-bound.
         if (player != null) {
@@ -258,7 +270,7 @@ public final class VideoPlayerController {
             if (!usePlatformView) {
                 Surface existingSurface = surface;
                 if (existingSurface != null) {
-                    player.o0(existingSurface);
+                    player.setVideoSurface(existingSurface);
                 }
             }
             return player;
@@ -267,21 +279,21 @@ public final class VideoPlayerController {
         // 每次创建播放器前重置音量增益参数，应用当前 boost 开关状态
         audioParams.drive = boostPlaybackSpeed ? 1.75f : 1.0f;
 
-        y_2 newPlayer = PlayerFactory.createPlayer(appContext, prefersSoftwareFallback, audioParams);
-        newPlayer.l0(0);
-        newPlayer.w0();
-        newPlayer.G0_3 = 1;
-        newPlayer.h0(2, 1, 4);
-        newPlayer.w0();
-        if (!newPlayer.Q0) {
-            newPlayer.d0.c(true);
+        PlaybackPlayer newPlayer = PlayerFactory.createPlayer(appContext, prefersSoftwareFallback, audioParams);
+        newPlayer.setRepeatMode(0);
+        newPlayer.verifyThread();
+        newPlayer.videoScalingMode = 1;
+        newPlayer.sendMessage(2, 1, 4);
+        newPlayer.verifyThread();
+        if (!newPlayer.released) {
+            newPlayer.audioBecomingNoisyReceiver.setEnabled(true);
         }
 
-        newPlayer.B(playerListener);
+        newPlayer.addListener(playerListener);
         if (!usePlatformView) {
             Surface existingSurface = surface;
             if (existingSurface != null) {
-                newPlayer.o0(existingSurface);
+                newPlayer.setVideoSurface(existingSurface);
             }
         }
         exoPlayer = newPlayer;
@@ -289,7 +301,7 @@ public final class VideoPlayerController {
         // 如果已有 PlayerView 注册，直接将新播放器绑定到该 View
         Reference ref = playerViewRef;
         if (ref != null) {
-            y1.D pv = (y1.D) ref.get();
+            VideoSurfaceView pv = (VideoSurfaceView) ref.get();
             if (pv != null) pv.setPlayer(newPlayer);
         }
 
@@ -305,7 +317,7 @@ public final class VideoPlayerController {
         Intrinsics.checkNotNullParameter(headers, "headers");
         String cleanUrl = StringsKt.trim(url).toString();
         if (StringsKt.isBlank(cleanUrl)) return false;
-        y_2 player = (y_2) ensurePlayer();
+        PlaybackPlayer player = (PlaybackPlayer) ensurePlayer();
 
         // 纹理模式：按需创建纹理与 Surface，并绑定到播放器。
         if (!usePlatformView) {
@@ -328,8 +340,8 @@ public final class VideoPlayerController {
                 Intrinsics.checkNotNull(te);
                 SurfaceTexture st = te.textureWrapper.surfaceTexture();
                 surface = new Surface(st);
-                y_2 current = exoPlayer;
-                if (current != null) current.o0(surface);
+                PlaybackPlayer current = exoPlayer;
+                if (current != null) current.setVideoSurface(surface);
             }
         }
 
@@ -368,14 +380,14 @@ public final class VideoPlayerController {
                 cancelDispose();
             } else {
                 if (!usePlatformView) {
-                    y_2 currentPlayer = exoPlayer;
+                    PlaybackPlayer currentPlayer = exoPlayer;
                     if (currentPlayer != null) {
                         Surface currentSurface = surface;
                         if (currentSurface != null) {
                             cancelDispose();
                             try {
-                                currentPlayer.D();
-                                currentPlayer.o0(currentSurface);
+                                currentPlayer.stop();
+                                currentPlayer.setVideoSurface(currentSurface);
                             } catch (Throwable ignored) {
                             }
                         }
@@ -410,11 +422,11 @@ public final class VideoPlayerController {
         playbackSpeed = !(speed < 0.25f) ? speed : 0.25f;
         volume = RangesKt.coerceIn(volumeValue, 0.0f, 1.0f);
 
-        player.w0();
-        player.t0(1, looping);
+        player.verifyThread();
+        player.setPlayWhenReady(1, looping);
         // 初始化/更新播放速率
-        player.k0(new j0.I_2(playbackSpeed, player.T().b));
-        player.q0(volume);
+        player.setPlaybackParameters(new PlaybackParameters(playbackSpeed, player.getPlaybackParameters().pitch));
+        player.setVolume(volume);
 
         // A negative start position becomes 0.
         long targetPositionMs = startPositionMs >= 0L ? startPositionMs : 0L;
@@ -433,63 +445,62 @@ public final class VideoPlayerController {
             }
         }
 
-        // Reuse also needs j() to be non-null. The seek goes through seekClamped, so the 1500 ms
-        // end guard applies.
-        if (reusable && player.j() != null) {
+        // Reuse also needs getCurrentMediaItem() to be non-null. The seek goes through seekClamped,
+        // so the 1500 ms end guard applies.
+        if (reusable && player.getCurrentMediaItem() != null) {
             seekClamped(player, targetPositionMs);
-            if (player.U() == 1) player.d0();
+            if (player.getPlaybackState() == 1) player.prepare();
             return true;
         }
 
         // 停止并清空当前媒体。
         try {
-            player.w0();
-            player.r0(null);
-            player.M0 = new l0.c_2(b0_2.J);
-            player.h();
+            player.verifyThread();
+            player.stopInternal(null);
+            player.currentCueGroup = new CueGroup(ImmutableList.of());
+            player.clearMediaItems();
         } catch (Throwable ignored) {
 
         }
 
-        y1_2 loadControl = new y1_2(2);
-        loadControl.H = true;
-        loadControl.F = 6000;
-        loadControl.G = 15000;
+        HttpRequestSettings httpSettings = new HttpRequestSettings(2);
+        httpSettings.allowCrossProtocolRedirects = true;
+        httpSettings.connectTimeoutMs = 6000;
+        httpSettings.readTimeoutMs = 15000;
         // Headers are attached only when at least one cleaned pair remains.
-        if (!nextHeaders.isEmpty()) loadControl.c(nextHeaders);
+        if (!nextHeaders.isEmpty()) httpSettings.setDefaultRequestProperties(nextHeaders);
 
-        h2.b_2 httpDataSourceFactory = new h2.b_2(appContext, loadControl);
-        G0.r_2 factory = new G0.r_2(httpDataSourceFactory);
+        HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(appContext, httpSettings);
+        MediaSourceFactory factory = new MediaSourceFactory(httpDataSourceFactory);
 
-        O0.t_2 drmSessionManagerProvider = new O0.t_2();
-        new j0.b0_2();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         List emptyList = Collections.EMPTY_LIST;
-        b0_2 listeners = b0_2.J;
-        j0.u_2 videoSinkProvider = new j0.u_2();
-        j0.x_2 selector = j0.x_2.a;
+        ImmutableList noSubtitles = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
 
         Uri uri = Uri.parse(cleanUrl);
         // Only a URL matching .m3u8 gets an explicit MIME type; every other URL passes null.
         String detectedMime = StringsKt.contains(cleanUrl, ".m3u8", true) ? "application/x-mpegURL" : null;
-        j0.w_2 localConfig = uri == null ? null :
-                new j0.w_2(uri, detectedMime, (String)null, emptyList,
-                        listeners, -9223372036854775807L);
+        MediaItem.LocalConfiguration localConfig = uri == null ? null :
+                new MediaItem.LocalConfiguration(uri, detectedMime, null, emptyList,
+                        noSubtitles, C.TIME_UNSET);
 
-        j0.t_2 clippingConfig = new j0.t_2(drmSessionManagerProvider);
-        j0.v_2 liveConfig = new j0.v_2(videoSinkProvider);
-        j0.C_2 mediaMetadata = j0.C_2.B;
-        j0.z_2 mediaItem = new j0.z_2("", clippingConfig, localConfig, liveConfig, mediaMetadata, selector);
-        G0.a_2 mediaSource = factory.d(mediaItem);
+        MediaItem.ClippingProperties clippingConfig = new MediaItem.ClippingProperties(clippingBuilder);
+        MediaItem.LiveConfiguration liveConfig = new MediaItem.LiveConfiguration(liveBuilder);
+        MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
+        MediaItem mediaItem = new MediaItem("", clippingConfig, localConfig, liveConfig, mediaMetadata, requestMetadata);
+        Source mediaSource = factory.createMediaSource(mediaItem);
 
         Intrinsics.checkNotNullExpressionValue(mediaSource, "createMediaSource(...)");
-        player.w0();
+        player.verifyThread();
         List mediaSources = Collections.singletonList(mediaSource);
-        player.w0();
+        player.verifyThread();
         // The start position is passed with the source as is. Only negative values have been
         // raised to 0, and there is no end guard here.
-        player.i0(mediaSources, 0, targetPositionMs, false);
+        player.setMediaSources(mediaSources, 0, targetPositionMs, false);
 
-        player.d0();
+        player.prepare();
 
         return true;
     }
@@ -505,21 +516,21 @@ public final class VideoPlayerController {
 
         cancelPendingSeek();
 
-        y_2 player = exoPlayer;
+        PlaybackPlayer player = exoPlayer;
         // The listener is removed before stop and release, so their callbacks no longer reach this
         // controller.
         if (player != null) {
-            player.f0(playerListener);
+            player.removeListener(playerListener);
         }
 
-        y_2 playerStop = exoPlayer;
+        PlaybackPlayer playerStop = exoPlayer;
         if (playerStop != null) {
-            playerStop.D();
+            playerStop.stop();
         }
 
-        y_2 playerRelease = exoPlayer;
+        PlaybackPlayer playerRelease = exoPlayer;
         if (playerRelease != null) {
-            playerRelease.e0();
+            playerRelease.release();
         }
 
         exoPlayer = null;
@@ -527,7 +538,7 @@ public final class VideoPlayerController {
         // 解绑 PlayerView 持有的播放器引用
         Reference pvRef = playerViewRef;
         if (pvRef != null) {
-            y1.D pv = (y1.D) pvRef.get();
+            VideoSurfaceView pv = (VideoSurfaceView) pvRef.get();
             if (pv != null) pv.setPlayer(null);
         }
         playerViewRef = null;
@@ -570,9 +581,9 @@ public final class VideoPlayerController {
         // True stops the player before the texture and Surface go away.
         if (clearErrorState) {
             try {
-                y_2 playerStop = exoPlayer;
+                PlaybackPlayer playerStop = exoPlayer;
                 if (playerStop != null) {
-                    playerStop.D();
+                    playerStop.stop();
                 }
             } catch (Throwable ignored) {
             }
@@ -602,7 +613,7 @@ public final class VideoPlayerController {
     }
 
     public final Map getPlaybackState() {
-        y_2 player = exoPlayer;
+        PlaybackPlayer player = exoPlayer;
 
         // 纹理 ID，仅纹理模式下有值
         Long textureId = (!usePlatformView && textureEntry != null) ? textureEntry.id : null;
@@ -613,28 +624,28 @@ public final class VideoPlayerController {
         boolean isPlaying = false;
         boolean isInitialized = false;
 
-        long positionMs = player != null ? player.M() : 0L;
+        long positionMs = player != null ? player.getCurrentPosition() : 0L;
         if (positionMs < 0L) positionMs = 0L;
 
-        if (player != null) durationMsRaw = player.R();
+        if (player != null) durationMsRaw = player.getDuration();
         // The unset sentinel and negative values are reported as 0. Position and buffered position
         // are also floored at 0.
         if (durationMsRaw == -9223372036854775807L || durationMsRaw < 0L) durationMsRaw = 0L;
-        if (player != null) bufferedMs = player.F();
+        if (player != null) bufferedMs = player.getBufferedPosition();
         if (bufferedMs < 0L) bufferedMs = 0L;
-        isBuffering = player != null && player.U() == 2;
-        if (player != null && player.r()) isPlaying = true;
+        isBuffering = player != null && player.getPlaybackState() == 2;
+        if (player != null && player.isPlaying()) isPlaying = true;
 
-        isInitialized = player != null && player.j() != null && !StringsKt.isBlank(currentUrl);
+        isInitialized = player != null && player.getCurrentMediaItem() != null && !StringsKt.isBlank(currentUrl);
         if (isInitialized && player != null) {
-            isInitialized = player.U() != 1;
+            isInitialized = player.getPlaybackState() != 1;
         }
 
         // 像素比例校正的视频尺寸。
-        e0_2 videoSize;
+        VideoDimensions videoSize;
         if (player != null) {
-            player.w0();
-            videoSize = player.R0;
+            player.verifyThread();
+            videoSize = player.videoSize;
         } else {
             videoSize = null;
         }
@@ -652,16 +663,16 @@ public final class VideoPlayerController {
 
         float currentVolume;
         if (player != null) {
-            player.w0();
-            currentVolume = player.K0;
+            player.verifyThread();
+            currentVolume = player.volume;
         } else {
             currentVolume = volume;
         }
 
-        j0.I_2 parameters;
+        PlaybackParameters parameters;
         float currentSpeed;
-        if (player != null && (parameters = player.T()) != null) {
-            currentSpeed = parameters.a;
+        if (player != null && (parameters = player.getPlaybackParameters()) != null) {
+            currentSpeed = parameters.speed;
         } else {
             currentSpeed = playbackSpeed;
         }

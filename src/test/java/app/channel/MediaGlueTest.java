@@ -26,18 +26,19 @@ import android.view.Surface;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.audio.AudioTrackReleaser;
-import app.collect.FrozenListBuilder;
 import app.media.MediaPeriodKey;
 import app.playback.PlayerEventRelay;
 import app.player.TimelinePeriod;
 import app.stats.PlaybackStatsCollector;
 import app.tracking.PeriodQueueTracker;
-import b4.b0_2;
 import com.google.android.gms.internal.ads.rk;
-import com.google.android.gms.internal.ads.y1_2;
+import com.google.common.collect.ImmutableList;
 import defaults.DefaultExtractor;
 import http.HttpDataSourceFactory;
-import j0.H;
+import http.HttpRequestSettings;
+import common.C;
+import common.MediaItem;
+import common.PlaybackError;
 import j0.T_2;
 import j0.TrackGroup;
 import j0.Z_2;
@@ -86,12 +87,17 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import player.PlaybackPlayer;
+import player.RendererException;
+
+import media.Source;
+
 @RunWith(RobolectricTestRunner.class)
 public class MediaGlueTest {
     static final String PLAYLIST = "#EXTM3U\n#EXTINF:1.0,\ns0.ts\n#EXT-X-ENDLIST\n";
     private Context context;
-    private a0_2 tracks = new a0_2(b0_2.J);
-    private app.playback.y_2 player;
+    private a0_2 tracks = new a0_2(ImmutableList.of());
+    private PlaybackPlayer player;
     private r0.h_2 listener;
     private r0.d_2 collector;
     private int files;
@@ -100,9 +106,9 @@ public class MediaGlueTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         // The player decodes nothing and so selects no track; the tests choose the selected tracks.
-        player = new app.playback.y_2(context, new player.RenderersFactoryBase(context)) {
+        player = new PlaybackPlayer(context, new player.RenderersFactoryBase(context)) {
             @Override
-            public a0_2 P() {
+            public a0_2 getCurrentTracks() {
                 return tracks;
             }
         };
@@ -120,10 +126,10 @@ public class MediaGlueTest {
     private void open(String text) throws IOException {
         File file = new File(context.getCacheDir(), "item" + files++);
         if (text != null) Files.writeString(file.toPath(), text);
-        j0.w_2 local = new j0.w_2(Uri.fromFile(file), null, null, null, null, 0);
-        player.i0(List.of(new G0.a_2(new j0.z_2("", null, local, null, null, null),
-                new HttpDataSourceFactory(context, new y1_2(2)))), 0, 0, true);
-        player.d0();
+        MediaItem.LocalConfiguration local = new MediaItem.LocalConfiguration(Uri.fromFile(file), null, null, null, null, 0);
+        player.setMediaSources(List.of(new Source(new MediaItem("", null, local, null, null, null),
+                new HttpDataSourceFactory(context, new HttpRequestSettings(2)))), 0, 0, true);
+        player.prepare();
     }
 
     private static void idle(long ms) {
@@ -163,7 +169,7 @@ public class MediaGlueTest {
                 : e.getTrackChangeReason() + " " + e.getSampleMimeType()));
     }
 
-    private void error(int code, int sub, H error) {
+    private void error(int code, int sub, PlaybackError error) {
         listener.o = error;
         fire(at(timeline("a"), "a", 0), 1);
         List<Object> codes = reported(PlaybackErrorEvent.class, e -> e.getErrorCode() + "/" + e.getSubErrorCode());
@@ -171,15 +177,15 @@ public class MediaGlueTest {
     }
 
     private void error(int code, int sub, int type, Throwable cause) {
-        error(code, sub, new H("failed", cause, type));
+        error(code, sub, new PlaybackError("failed", cause, type));
     }
 
     private static IOException drm(Throwable cause) {
         return (IOException) new v0.c_2().initCause(cause);
     }
 
-    private static q0.i_2 renderer(int type, int support, Throwable cause) {
-        return new q0.i_2("renderer", cause, 4003, type, support);
+    private static RendererException renderer(int type, int support, Throwable cause) {
+        return new RendererException("renderer", cause, 4003, type, support);
     }
 
     @Test
@@ -248,17 +254,17 @@ public class MediaGlueTest {
         idle(0);
         network(TYPE_ETHERNET, 0);
         fire(time, 1);
-        player.t0(1, true);
+        player.setPlayWhenReady(1, true);
         network(TYPE_MOBILE, NETWORK_TYPE_NR);
         fire(time, 1);
         open(PLAYLIST);
         network(TYPE_MOBILE, NETWORK_TYPE_EDGE);
         fire(time, 1);
-        player.t0(1, false);
+        player.setPlayWhenReady(1, false);
         network(TYPE_MOBILE, NETWORK_TYPE_UMTS);
         fire(time, 1);
         idle(0);
-        player.t0(1, true);
+        player.setPlayWhenReady(1, true);
         idle(1000);
         network(TYPE_BLUETOOTH, 0);
         fire(time, 1);
@@ -267,7 +273,7 @@ public class MediaGlueTest {
         fire(time, 1);
         fire(time, 10);
         fire(time, 1);
-        player.D();
+        player.stop();
         fire(time, 1);
         assertEquals(Arrays.asList(2, 5, 4, 3, 6, 7, 11, 12, 13, 12), reported(PlaybackStateEvent.class, PlaybackStateEvent::getState));
         assertEquals(Arrays.asList(2, 6, 9, 3, 8, 4, 5, 1), reported(NetworkEvent.class, NetworkEvent::getNetworkType));
@@ -289,9 +295,9 @@ public class MediaGlueTest {
         load(time, 1, new q_2("audio/opus", -1, null), 0);
         load(time, 2, new q_2("video/avc", 720, null), 3);
         fire(time, 1);
-        tracks = new a0_2(new b0_2(new Z_2(new TrackGroup(1, aac), new boolean[]{true})));
+        tracks = new a0_2(ImmutableList.of(new Z_2(new TrackGroup(1, aac), new boolean[]{true})));
         fire(time, 2);
-        tracks = new a0_2(b0_2.J);
+        tracks = new a0_2(ImmutableList.of());
         fire(time, 2);
         assertEquals(Arrays.asList("0 2 audio/mp4a-latm", "2 3 text/vtt", "1 4 video/avc", "0 1 audio/opus", "1 off", "2 off"),
                 trackChanges());
@@ -331,9 +337,9 @@ public class MediaGlueTest {
         assertNotEquals(a, sessions.f);
         fire(at(second, "c", 2), 11);
         assertEquals(1, sessions.c.size());
-        SchemeData widevine = new SchemeData(j0.f.d);
-        j0.m_2 mixed = new j0.m_2(new SchemeData(UUID.randomUUID()), new SchemeData(j0.f.e), widevine);
-        tracks = new a0_2(new b0_2(new Z_2(new TrackGroup(2, new q_2("video/avc", 720, new j0.m_2(widevine)),
+        SchemeData widevine = new SchemeData(C.WIDEVINE_UUID);
+        j0.m_2 mixed = new j0.m_2(new SchemeData(UUID.randomUUID()), new SchemeData(C.PLAYREADY_UUID), widevine);
+        tracks = new a0_2(ImmutableList.of(new Z_2(new TrackGroup(2, new q_2("video/avc", 720, new j0.m_2(widevine)),
                 new q_2("video/avc", 1080, mixed)), new boolean[]{false, true})));
         fire(at(second, "c", 2), 2, 1011);
         fire(at(second, "c", 2), 1011, 1028);
@@ -385,9 +391,9 @@ public class MediaGlueTest {
         controller.surface = new Surface(new SurfaceTexture(0));
         new VideoSizeUpdate(controller, 640, 360).run();
         idle(15);
-        assertTrue(player.U() == 3 && player.videoSurface == null);
+        assertTrue(player.getPlaybackState() == 3 && player.videoSurface == null);
         idle(1);
-        assertEquals(1, player.U());
+        assertEquals(1, player.getPlaybackState());
         assertSame(controller.surface, player.videoSurface);
         assertNull(controller.pendingDisposeTask);
         controller.surface.release();
@@ -395,14 +401,14 @@ public class MediaGlueTest {
         PlaybackStatsCollector stats = new PlaybackStatsCollector(player);
         Object uid = player.getCurrentTimeline().getPeriod(0, new TimelinePeriod()).uid;
         MediaPeriodKey other = new MediaPeriodKey("x", 0), current = new MediaPeriodKey(uid, 1), reading = new MediaPeriodKey(uid, 2);
-        new TaskRunnable(new PlayerEventRelay(stats), new FrozenListBuilder().add(other).add(current), reading, 10).run();
+        new TaskRunnable(new PlayerEventRelay(stats), ImmutableList.builder().add(other).add(current), reading, 10).run();
         PeriodQueueTracker tracker = stats.queueTracker;
         assertEquals(List.of(other, current), tracker.queue);
         assertSame(other, tracker.playingPeriod);
         assertSame(reading, tracker.readingPeriod);
         assertSame(current, tracker.currentPeriod);
         assertEquals(Set.of(current, reading), tracker.timelines.keySet());
-        new TaskRunnable(new PlayerEventRelay(stats), new FrozenListBuilder(), null, 10).run();
+        new TaskRunnable(new PlayerEventRelay(stats), ImmutableList.builder(), null, 10).run();
         assertTrue(tracker.queue.isEmpty());
         assertSame(other, tracker.playingPeriod);
         assertSame(current, tracker.currentPeriod);

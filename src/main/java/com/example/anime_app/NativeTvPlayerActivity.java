@@ -2,6 +2,7 @@ package com.example.anime_app;
 
 import app.channel.NativePlayerEngine;
 import app.channel.PlayerTask;
+import app.ui.VideoSurfaceView;
 
 import channel.EpisodeInfo;
 
@@ -41,6 +42,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import common.C;
+
+import player.PlaybackPlayer;
 
 /**
  * The fullscreen/TV player screen. It plays the stream of MainActivity.launchNativeTvPlayer in NativePlayerEngine's
@@ -86,7 +91,7 @@ public final class NativeTvPlayerActivity extends Activity {
     private List<QualityOption> qualityOptions = new ArrayList<>();
     private String selectedQualityLabel;
     private boolean completed;
-    private y1.D playerView;
+    private VideoSurfaceView playerView;
     private LinearLayout overlay;
     private LinearLayout controlsRow;
     private TextView errorView;
@@ -147,7 +152,7 @@ public final class NativeTvPlayerActivity extends Activity {
     private void buildViews(String title, String subtitle, boolean showTitleHeader) {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        playerView = new y1.D(this);
+        playerView = new VideoSurfaceView(this);
         playerView.setUseController(false);
         playerView.setShutterBackgroundColor(Color.BLACK);
         root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -221,8 +226,8 @@ public final class NativeTvPlayerActivity extends Activity {
 
     /** True while the player plays or buffers to play. */
     private static boolean isActive() {
-        q0.y_2 player = NativePlayerEngine.player;
-        return player != null && player.S() && (player.U() == 2 || player.U() == 3);
+        PlaybackPlayer player = NativePlayerEngine.player;
+        return player != null && player.getPlayWhenReady() && (player.getPlaybackState() == 2 || player.getPlaybackState() == 3);
     }
 
     /** The screen stays on while the player plays or buffers to play; forceOn keeps it on regardless. */
@@ -262,25 +267,25 @@ public final class NativeTvPlayerActivity extends Activity {
     }
 
     private void togglePlayback() {
-        q0.y_2 player = (q0.y_2) NativePlayerEngine.getPlayer();
-        if (player.U() == 1) {
+        PlaybackPlayer player = (PlaybackPlayer) NativePlayerEngine.getPlayer();
+        if (player.getPlaybackState() == 1) {
             // Idle after an error or a stop: the same stream starts again from where it was.
             playbackError = null;
-            NativePlayerEngine.playStream(NativePlayerEngine.currentUrl, NativePlayerEngine.currentHeaders, player.M(), true,
+            NativePlayerEngine.playStream(NativePlayerEngine.currentUrl, NativePlayerEngine.currentHeaders, player.getCurrentPosition(), true,
                     NativePlayerEngine.playbackSpeed, true);
-        } else if (player.U() == 4) {
-            player.t(0L, 5);
-            player.t0(1, true);
+        } else if (player.getPlaybackState() == 4) {
+            player.seekTo(0L, 5);
+            player.setPlayWhenReady(1, true);
         } else {
-            player.t0(1, !player.S());
+            player.setPlayWhenReady(1, !player.getPlayWhenReady());
         }
-        NativePlayerEngine.playWhenReady = player.S();
+        NativePlayerEngine.playWhenReady = player.getPlayWhenReady();
     }
 
     private void seekBy(long deltaMs) {
-        q0.y_2 player = NativePlayerEngine.player;
+        PlaybackPlayer player = NativePlayerEngine.player;
         if (player != null) {
-            player.t(Math.max(0L, player.M() + deltaMs), 5);
+            player.seekTo(Math.max(0L, player.getCurrentPosition() + deltaMs), 5);
         }
     }
 
@@ -304,8 +309,8 @@ public final class NativeTvPlayerActivity extends Activity {
     /** Plays the option's stream from the current position, keeping play state and speed. */
     private void selectQuality(QualityOption option) {
         selectedQualityLabel = option.label;
-        q0.y_2 player = NativePlayerEngine.player;
-        NativePlayerEngine.playStream(option.url, headers, player != null ? player.M() : 0L, NativePlayerEngine.playWhenReady,
+        PlaybackPlayer player = NativePlayerEngine.player;
+        NativePlayerEngine.playStream(option.url, headers, player != null ? player.getCurrentPosition() : 0L, NativePlayerEngine.playWhenReady,
                 NativePlayerEngine.playbackSpeed, true);
         updateControls();
     }
@@ -391,10 +396,10 @@ public final class NativeTvPlayerActivity extends Activity {
 
     private Intent buildResult() {
         Intent data = new Intent();
-        q0.y_2 player = NativePlayerEngine.player;
-        long duration = player != null ? player.R() : q0.y_2.TIME_UNSET;
-        data.putExtra("anime_app.result.POSITION_MS", player != null ? player.M() : 0L);
-        data.putExtra("anime_app.result.DURATION_MS", duration != q0.y_2.TIME_UNSET ? duration : 0L);
+        PlaybackPlayer player = NativePlayerEngine.player;
+        long duration = player != null ? player.getDuration() : C.TIME_UNSET;
+        data.putExtra("anime_app.result.POSITION_MS", player != null ? player.getCurrentPosition() : 0L);
+        data.putExtra("anime_app.result.DURATION_MS", duration != C.TIME_UNSET ? duration : 0L);
         data.putExtra("anime_app.result.EPISODE_INDEX", currentEpisodeIndex);
         data.putExtra("anime_app.result.COMPLETED", completed);
         if (playbackError != null) {
@@ -417,7 +422,7 @@ public final class NativeTvPlayerActivity extends Activity {
             NativePlayerEngine.pendingRetry = null;
         }
         if (NativePlayerEngine.player != null) {
-            NativePlayerEngine.player.D();
+            NativePlayerEngine.player.stop();
         }
         updateKeepScreenOn(false);
         finish();
@@ -500,7 +505,7 @@ public final class NativeTvPlayerActivity extends Activity {
         super.onStop();
         // Leaving the screen pauses; a closing screen has stopped the player, and a newer screen may own it now.
         if (!closing && NativePlayerEngine.activityRef != null && NativePlayerEngine.activityRef.get() == this && NativePlayerEngine.player != null) {
-            NativePlayerEngine.player.t0(1, false);
+            NativePlayerEngine.player.setPlayWhenReady(1, false);
             NativePlayerEngine.playWhenReady = false;
         }
     }

@@ -7,11 +7,12 @@ import android.media.MediaFormat;
 import app.channel.DispatchHelper;
 import app.channel.SoftClipAudioProcessor;
 import app.channel.VideoPlayerController;
+import app.ui.VideoSurfaceView;
 import audio.AudioFormat;
 import com.sun.net.httpserver.HttpServer;
 import mediacodec.DecoderInfo;
-import q0.i_2;
-import q0.y_2;
+import player.RendererException;
+import player.PlaybackPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import media.Source;
 
 @RunWith(RobolectricTestRunner.class)
 public class InlinePlayerTest {
@@ -95,7 +98,7 @@ public class InlinePlayerTest {
         assertEquals(Boolean.TRUE, created.get("usePlatformView"));
         flutter.call("flutter/platform_views", "create", args("id", 1, "viewType", "anime_app/inline_player_surface_view"));
         VideoPlayerController bridge = activity.cachedBridge;
-        y1.D view = (y1.D) bridge.playerViewRef.get();
+        VideoSurfaceView view = (VideoSurfaceView) bridge.playerViewRef.get();
         assertSame(bridge.exoPlayer, view.getPlayer());
 
         assertEquals(Boolean.TRUE, player("prepareInlineNativePlayer", args("url", " " + url + " ", "positionMs", 2000,
@@ -119,11 +122,11 @@ public class InlinePlayerTest {
         assertEquals(1.0, state().get("volume"));
         player("setInlineNativePlayerAudioBoost", args("enabled", true));
         assertEquals(1.75f, bridge.audioParams.drive, 0f);
-        assertSame(bridge.audioParams, ((y_2) bridge.exoPlayer).audioSink.processorChain.processors[0]);
+        assertSame(bridge.audioParams, ((PlaybackPlayer) bridge.exoPlayer).audioSink.processorChain.processors[0]);
 
-        y_2 used = (y_2) bridge.exoPlayer;
+        PlaybackPlayer used = (PlaybackPlayer) bridge.exoPlayer;
         assertEquals(Boolean.TRUE, player("disposeInlineNativePlayer", null).value);
-        assertTrue(used.Q0);
+        assertTrue(used.released);
         assertNotSame(bridge, activity.cachedBridge);
         flutter.call("flutter/platform_views", "dispose", args("id", 1));
         assertNull(view.getPlayer());
@@ -142,7 +145,7 @@ public class InlinePlayerTest {
         Map<?, ?> state = state();
         assertNotNull(state.get("textureId"));
         assertEquals(Boolean.TRUE, state.get("isPlaying"));
-        assertNotNull(((y_2) activity.cachedBridge.exoPlayer).videoSurface);
+        assertNotNull(((PlaybackPlayer) activity.cachedBridge.exoPlayer).videoSurface);
         flutter.idle(10000);
         assertEquals(Boolean.TRUE, state().get("isCompleted"));
     }
@@ -171,14 +174,14 @@ public class InlinePlayerTest {
         VideoPlayerController bridge = activity.cachedBridge;
         assertEquals(args("X-Token", "t1"), bridge.currentHeaders);
         assertEquals(List.of("t1"), requestHeaders);
-        Object item = bridge.exoPlayer.j();
+        Object item = bridge.exoPlayer.getCurrentMediaItem();
 
         player("prepareInlineNativePlayer", args("url", base + "/a.m3u8", "headers", args("X-Token", "t1"), "positionMs", 3000));
-        assertSame("same source and headers keep the item", item, bridge.exoPlayer.j());
+        assertSame("same source and headers keep the item", item, bridge.exoPlayer.getCurrentMediaItem());
         assertEquals(3000L, state().get("positionMs"));
         assertEquals(1, requestHeaders.size());
         player("prepareInlineNativePlayer", args("url", base + "/a.m3u8", "headers", args("X-Token", "t2")));
-        assertNotSame(item, bridge.exoPlayer.j());
+        assertNotSame(item, bridge.exoPlayer.getCurrentMediaItem());
         assertEquals(List.of("t1", "t2"), requestHeaders);
 
         bridge.retryAttempts = 2;
@@ -202,17 +205,17 @@ public class InlinePlayerTest {
         assertEquals("Source error", bridge.errorDescription);
 
         player("prepareInlineNativePlayer", args("url", url));
-        y_2 hardware = (y_2) bridge.exoPlayer;
+        PlaybackPlayer hardware = (PlaybackPlayer) bridge.exoPlayer;
         assertFalse(bridge.prefersSoftwareFallback);
-        bridge.playerListener.onError(new i_2("Video codec init failed", null, 4001, 1, 4));
+        bridge.playerListener.onError(new RendererException("Video codec init failed", null, 4001, 1, 4));
         assertTrue(bridge.prefersSoftwareFallback);
         assertNotSame(hardware, bridge.exoPlayer);
-        assertTrue(((y_2) bridge.exoPlayer).renderersFactory.decoderSelector instanceof DispatchHelper);
+        assertTrue(((PlaybackPlayer) bridge.exoPlayer).renderersFactory.decoderSelector instanceof DispatchHelper);
         assertEquals(Boolean.TRUE, state().get("isInitialized"));
-        bridge.playerListener.onError(new i_2("Video codec init failed", null, 4001, 1, 4));
+        bridge.playerListener.onError(new RendererException("Video codec init failed", null, 4001, 1, 4));
         assertEquals("a second decoder error only retries", 1, bridge.retryAttempts);
         assertFalse("an audio-only renderer error is no decoder problem",
-                app.channel.PlayerFactory.isDecoderRelatedError(new i_2("audio track init failed", null, 5001, 1, 4), false));
+                app.channel.PlayerFactory.isDecoderRelatedError(new RendererException("audio track init failed", null, 5001, 1, 4), false));
     }
 
     @Test

@@ -8,10 +8,11 @@ import android.view.WindowManager;
 import app.channel.DispatchHelper;
 import app.channel.NativePlayerEngine;
 import app.channel.PlayerTask;
+import app.ui.VideoSurfaceView;
 import com.example.anime_app.NativeTvPlayerActivity.QualityOption;
 import com.sun.net.httpserver.HttpServer;
-import q0.i_2;
-import q0.y_2;
+import player.RendererException;
+import player.PlaybackPlayer;
 import reply.MethodResult;
 
 import org.junit.After;
@@ -42,6 +43,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import media.Source;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativePlayerScreenTest {
@@ -110,12 +113,12 @@ public class NativePlayerScreenTest {
         FlutterSide.Reply reply = open("url", url, "title", "Show", "subtitle", "Episode 1");
         assertFalse(reply.answered);
         NativeTvPlayerActivity screen = screen();
-        y_2 player = NativePlayerEngine.player;
-        assertTrue(player.r());
+        PlaybackPlayer player = NativePlayerEngine.player;
+        assertTrue(player.isPlaying());
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         flutter.idle(3000);
         flutter.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        assertFalse(player.r());
+        assertFalse(player.isPlaying());
         assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         flutter.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         flutter.key(KeyEvent.KEYCODE_BACK);
@@ -140,7 +143,7 @@ public class NativePlayerScreenTest {
         assertEquals(0.25f, in.getFloatExtra("anime_app.extra.PLAYBACK_SPEED", 0), 0f);
         assertTrue(in.getBooleanExtra("anime_app.extra.AUTOPLAY", false));
         assertEquals(args("X-Token", "t1"), NativePlayerEngine.currentHeaders);
-        assertEquals(0.25f, NativePlayerEngine.player.T().a, 0f);
+        assertEquals(0.25f, NativePlayerEngine.player.getPlaybackParameters().speed, 0f);
         assertFalse(first.answered);
 
         FlutterSide.Reply second = open("url", url, "headersJson", "[\"not an object\"]");
@@ -219,7 +222,7 @@ public class NativePlayerScreenTest {
         assertEquals("showEpisodeInterstitialBeforeNativeSwitch", asked.method);
         assertEquals(args("reason", "auto"), asked.arguments);
         assertEquals(1, screen().currentEpisodeIndex);
-        assertTrue(NativePlayerEngine.player.r());
+        assertTrue(NativePlayerEngine.player.isPlaying());
         flutter.idle(30000);
         assertEquals("the last episode ends on the screen", 1, flutter.appCalls.size());
         flutter.key(KeyEvent.KEYCODE_BACK);
@@ -252,18 +255,18 @@ public class NativePlayerScreenTest {
     public void aDecoderErrorSwitchesOnceToSoftwareDecoding() {
         open("url", url);
         flutter.idle(2000);
-        y_2 hardware = NativePlayerEngine.player;
-        NativePlayerEngine.listener.u(new i_2("Video codec init failed", null, 4001, 1, 4));
+        PlaybackPlayer hardware = NativePlayerEngine.player;
+        NativePlayerEngine.listener.onError(new RendererException("Video codec init failed", null, 4001, 1, 4));
         flutter.settle();
         assertTrue(NativePlayerEngine.useSoftwareDecoder);
-        y_2 software = NativePlayerEngine.player;
+        PlaybackPlayer software = NativePlayerEngine.player;
         assertNotSame(hardware, software);
-        assertTrue(hardware.Q0);
+        assertTrue(hardware.released);
         assertTrue(software.renderersFactory.decoderSelector instanceof DispatchHelper);
-        assertSame(software, ((y1.D) NativePlayerEngine.playerViewRef.get()).getPlayer());
-        assertTrue(software.r());
-        assertEquals(2000L, software.M());
-        NativePlayerEngine.listener.u(new i_2("Video codec init failed", null, 4001, 1, 4));
+        assertSame(software, ((VideoSurfaceView) NativePlayerEngine.playerViewRef.get()).getPlayer());
+        assertTrue(software.isPlaying());
+        assertEquals(2000L, software.getCurrentPosition());
+        NativePlayerEngine.listener.onError(new RendererException("Video codec init failed", null, 4001, 1, 4));
         assertSame("a second decoder error only retries", software, NativePlayerEngine.player);
         assertEquals(1, NativePlayerEngine.retryCount);
     }
@@ -286,7 +289,7 @@ public class NativePlayerScreenTest {
         FlutterSide.Reply reply = open("url", base + "/master.m3u8", "headersJson", "{\"X-Token\":\"t1\"}",
                 "selectedQualityLabel", "720p");
         await(() -> NativePlayerEngine.currentUrl.equals(base + "/hd/v.m3u8"));
-        assertEquals(NativePlayerEngine.currentUrl, ((y_2) NativePlayerEngine.player).j().localConfiguration.uri.toString());
+        assertEquals(NativePlayerEngine.currentUrl, ((PlaybackPlayer) NativePlayerEngine.player).getCurrentMediaItem().localConfiguration.uri.toString());
         List<QualityOption> options = screen().fetchPlaylist(base + "/master.m3u8");
         assertEquals("720p", options.get(0).label);
         assertEquals("300 kbps", options.get(1).label);
