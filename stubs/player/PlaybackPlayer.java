@@ -19,7 +19,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.player.PlaybackListener;
 import app.player.VideoDimensions;
 import app.playback.PlayerEngine;
-import audiosink.RenderersFactory;
 import com.google.common.collect.ImmutableList;
 import common.C;
 import common.CueGroup;
@@ -40,6 +39,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import audiosink.AudioSink;
 
 public class PlaybackPlayer implements ExoPlayer, PlayerEngine {
     private static final Pattern EXTINF = Pattern.compile("#EXTINF:\\s*([0-9.]+)");
@@ -71,7 +72,7 @@ public class PlaybackPlayer implements ExoPlayer, PlayerEngine {
     public float volume = 1.0f;
     public final PlaybackInfo playbackInfo = new PlaybackInfo();
     public final RenderersFactoryBase renderersFactory;
-    public final RenderersFactory audioSink;
+    public final AudioSink audioSink;
     public final Context context;
     public final Looper looper = Looper.getMainLooper();
     public Surface videoSurface;
@@ -95,7 +96,7 @@ public class PlaybackPlayer implements ExoPlayer, PlayerEngine {
     public PlaybackPlayer(Context context, RenderersFactoryBase renderersFactory) {
         this.context = context.getApplicationContext();
         this.renderersFactory = renderersFactory;
-        this.audioSink = renderersFactory.createRenderers(this.context);
+        this.audioSink = renderersFactory.buildAudioSink(this.context);
     }
 
     /** Checks that the player is used from its own thread. */

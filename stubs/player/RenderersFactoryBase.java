@@ -3,9 +3,10 @@ package player;
 
 import android.content.Context;
 
-import audiosink.RenderersFactory;
-import com.google.android.gms.internal.ads.XG;
 import mediacodec.DecoderSelector;
+
+import audiosink.AudioSink;
+import audiosink.AudioSinkBuilder;
 
 public class RenderersFactoryBase {
     public final Context context;
@@ -18,7 +19,7 @@ public class RenderersFactoryBase {
     }
 
     /** Builds the audio output: a sink with no audio processors of its own. */
-    public RenderersFactory createRenderers(Context context) {
-        return new XG(context).c();
+    public AudioSink buildAudioSink(Context context) {
+        return new AudioSinkBuilder(context).build();
     }
 }

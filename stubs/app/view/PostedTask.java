@@ -1,8 +1,8 @@
 // Stand-in for a media3 callback posted to a handler, under a readable name: kind 24 opens the audio track
-// release notice (rk) it carries.
+// release notice (a ConditionVariable) it carries.
 package app.view;
 
-import com.google.android.gms.internal.ads.rk;
+import android.os.ConditionVariable;
 
 public final class PostedTask implements Runnable {
     private final int kind;
@@ -17,7 +17,7 @@ public final class PostedTask implements Runnable {
     public void run() {
         switch (kind) {
             case 24:
-                ((rk) target).open();
+                ((ConditionVariable) target).open();
                 break;
         }
     }

@@ -3,11 +3,10 @@ package app.channel;
 import android.content.Context;
 
 import audio.AudioProcessor;
-import audiosink.DefaultRenderersList;
-import audiosink.RenderersFactory;
+import audiosink.AudioSink;
+import audiosink.AudioSinkBuilder;
+import audiosink.DefaultAudioProcessorChain;
 import player.RenderersFactoryBase;
-
-import com.google.android.gms.internal.ads.XG;
 
 public final class CustomRenderersFactory extends RenderersFactoryBase {
     public final SoftClipAudioProcessor audioProcessor;
@@ -18,16 +17,16 @@ public final class CustomRenderersFactory extends RenderersFactoryBase {
     }
 
     @Override
-    public final RenderersFactory createRenderers(Context context) {
+    public final AudioSink buildAudioSink(Context context) {
         SoftClipAudioProcessor processor = this.audioProcessor;
-        // Without a processor, the base factory's renderers are used unchanged.
+        // Without a processor, the base factory's audio sink is used unchanged.
         if (processor == null) {
-            return super.createRenderers(context);
+            return super.buildAudioSink(context);
         }
-        XG appAudioSink = new XG(context);
+        AudioSinkBuilder sinkBuilder = new AudioSinkBuilder(context);
         // The soft-clip processor is the only entry in the audio processor chain.
         AudioProcessor[] audioProcessors = {processor};
-        appAudioSink.d = new DefaultRenderersList(audioProcessors);
-        return appAudioSink.c();
+        sinkBuilder.audioProcessorChain = new DefaultAudioProcessorChain(audioProcessors);
+        return sinkBuilder.build();
     }
 }

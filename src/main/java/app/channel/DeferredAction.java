@@ -5,6 +5,9 @@ import com.example.anime_app.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import audioplayers.MediaPlayerWrapper;
+import audioplayers.WrappedPlayer;
+
 /**
  * kind selects the action invoke() runs. target must have the type that kind casts it to, otherwise a
  * ClassCastException is thrown.
@@ -26,13 +29,13 @@ public final class DeferredAction implements Function0 {
                 int i = MainActivity.ZERO;
                 return ((MainActivity) obj).getOrCreateBridge();
             case 1:
-                E6.m_2 audioplayer = (E6.m_2) obj;
-                // a() runs only when n is set and e is non-null. Otherwise nothing happens, but
-                // the same value is still returned.
-                if (audioplayer.n) {
-                    E6.f ticker = audioplayer.e;
+                WrappedPlayer audioplayer = (WrappedPlayer) obj;
+                // start() runs only when playing is set and player is non-null. Otherwise nothing
+                // happens, but the same value is still returned.
+                if (audioplayer.playing) {
+                    MediaPlayerWrapper ticker = audioplayer.player;
                     if (ticker != null) {
-                        ticker.a();
+                        ticker.start();
                     }
                 }
                 return Unit.INSTANCE;

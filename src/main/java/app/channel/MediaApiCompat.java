@@ -10,8 +10,6 @@ import android.graphics.text.TextRunShaper;
 import android.media.metrics.LogSessionId;
 import android.media.metrics.PlaybackMetrics;
 
-import com.google.android.gms.internal.ads.s4_2;
-
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 
@@ -27,7 +25,7 @@ public abstract class MediaApiCompat {
             PackageManager pm,
             String packageName,
             ArrayList outputCertChainList,
-            s4_2 callback)
+            PackageManager.OnChecksumsReadyListener callback)
             throws PackageManager.NameNotFoundException,
                    CertificateEncodingException {
         // Checksum.TYPE_WHOLE_SHA256
@@ -42,7 +40,7 @@ public abstract class MediaApiCompat {
             PackageManager pm,
             String packageName,
             ArrayList outputCertChainList,
-            s4_2 callback)
+            PackageManager.OnChecksumsReadyListener callback)
             throws PackageManager.NameNotFoundException,
                    CertificateEncodingException {
         // Requires API 31. Takes the same arguments as requestChecksumsCompat.

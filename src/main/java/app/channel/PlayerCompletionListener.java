@@ -6,8 +6,11 @@ import com.example.anime_app.MainActivity;
 
 import java.util.HashMap;
 
+import audioplayers.ReleaseMode;
+import audioplayers.WrappedPlayer;
+
 /**
- * kind 0 expects a MainActivity target, and any other kind expects an E6.m_2.
+ * kind 0 expects a MainActivity target, and any other kind expects a WrappedPlayer.
  */
 public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public final int kind;
@@ -30,14 +33,14 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
                     return;
                 }
             default:
-                E6.m_2 audioplayer = (E6.m_2) this.target;
-                // k() is skipped in LOOP mode. "audio.onComplete" is sent with an empty map in
+                WrappedPlayer audioplayer = (WrappedPlayer) this.target;
+                // stop() is skipped in LOOP mode. "audio.onComplete" is sent with an empty map in
                 // every mode.
-                if (audioplayer.j != D6.f.LOOP) {
-                    audioplayer.k();
+                if (audioplayer.releaseMode != ReleaseMode.LOOP) {
+                    audioplayer.stop();
                 }
-                audioplayer.a.getClass();
-                audioplayer.b.V("audio.onComplete", new HashMap());
+                audioplayer.ref.getClass();
+                audioplayer.eventHandler.success("audio.onComplete", new HashMap());
                 return;
         }
     }

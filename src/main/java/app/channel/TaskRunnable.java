@@ -3,6 +3,7 @@ package app.channel;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioTrack;
+import android.os.ConditionVariable;
 import android.os.Handler;
 import android.view.AttachedSurfaceControl;
 import android.view.Surface;
@@ -70,7 +71,6 @@ import app.webview.ReplyCallback;
 import app.webview.WebViewClientApi;
 import app.webview.WebViewClientProxy;
 
-import com.google.android.gms.internal.ads.rk;
 import com.google.android.gms.internal.measurement.a0_2;
 import com.google.android.gms.internal.measurement.n0_2;
 import com.google.common.collect.ImmutableList;
@@ -445,7 +445,7 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 final AudioTrack track = (AudioTrack)target;
                 final Handler handler = (Handler)arg1;
-                final rk sentinel = (rk)arg2;
+                final ConditionVariable sentinel = (ConditionVariable)arg2;
 
                 // finally runs the thread bookkeeping even if flush or release throws.
                 try {

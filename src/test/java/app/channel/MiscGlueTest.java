@@ -39,6 +39,11 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
+import audioplayers.EventHandler;
+import audioplayers.MediaPlayerWrapper;
+import audioplayers.ReleaseMode;
+import audioplayers.WrappedPlayer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MiscGlueTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -196,26 +201,26 @@ public class MiscGlueTest {
         MessageTransport messenger = new MessageTransport();
         List<Object> completions = new ArrayList<>();
         messenger.setFlutterHandler("xyz.luan/audioplayers/events/1", (call, result) -> completions.add(call.method + " " + call.arguments));
-        E6.m_2 audio = new E6.m_2(new Object(), new E6.EventHandler(messenger, "xyz.luan/audioplayers/events/1"));
+        WrappedPlayer audio = new WrappedPlayer(new Object(), new EventHandler(messenger, "xyz.luan/audioplayers/events/1"));
         assertSame(Unit.INSTANCE, new DeferredAction(1, audio).invoke());
         MediaPlayer media = new MediaPlayer();
         media.setDataSource("sfx.mp3");
         media.prepare();
-        audio.e = new E6.f(media);
+        audio.player = new MediaPlayerWrapper(media);
         new DeferredAction(1, audio).invoke();
         assertFalse(media.isPlaying());
-        audio.n = true;
+        audio.playing = true;
         assertSame(Unit.INSTANCE, new DeferredAction(1, audio).invoke());
         assertTrue(media.isPlaying());
 
-        audio.j = D6.f.LOOP;
+        audio.releaseMode = ReleaseMode.LOOP;
         new PlayerCompletionListener(1, audio).onCompletion(media);
-        assertTrue(audio.n);
+        assertTrue(audio.playing);
         assertTrue(media.isPlaying());
-        audio.j = D6.f.RELEASE;
+        audio.releaseMode = ReleaseMode.RELEASE;
         new PlayerCompletionListener(1, audio).onCompletion(media);
-        assertFalse(audio.n);
-        assertNull(audio.e);
+        assertFalse(audio.playing);
+        assertNull(audio.player);
         assertEquals(Collections.nCopies(2, "audio.onComplete {}"), completions);
 
         e.q_2 owner = new e.q_2();

@@ -1,10 +1,10 @@
 // Stand-in for media3's AudioSink: where decoded audio would go, through its processor chain.
 package audiosink;
 
-public class RenderersFactory {
-    public final DefaultRenderersList processorChain;
+public class AudioSink {
+    public final DefaultAudioProcessorChain processorChain;
 
-    public RenderersFactory(DefaultRenderersList processorChain) {
+    public AudioSink(DefaultAudioProcessorChain processorChain) {
         this.processorChain = processorChain;
     }
 }

@@ -3,10 +3,10 @@ package audiosink;
 
 import audio.AudioProcessor;
 
-public class DefaultRenderersList {
+public class DefaultAudioProcessorChain {
     public final AudioProcessor[] processors;
 
-    public DefaultRenderersList(AudioProcessor[] processors) {
+    public DefaultAudioProcessorChain(AudioProcessor[] processors) {
         this.processors = processors;
     }
 }

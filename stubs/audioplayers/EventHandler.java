@@ -1,5 +1,6 @@
-// Stand-in for audioplayers' EventHandler: V(event, values) sends a player event to the Flutter side on its channel.
-package E6;
+// Stand-in for audioplayers' EventHandler: success(event, values) sends a player event to the Flutter side on its
+// channel.
+package audioplayers;
 
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public class EventHandler extends MethodChannel {
         super(messenger, name);
     }
 
-    public void V(String event, Map values) {
+    public void success(String event, Map values) {
         invokeMethod(event, values, null);
     }
 }
