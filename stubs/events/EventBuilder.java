@@ -1,17 +1,21 @@
-// Stand-in for datatransport's TransportContext.Builder under another name; J3.e_2 is the one builder.
+// Stand-in for datatransport's TransportContext.Builder under another name.
 package events;
 
-public class EventBuilder extends J3.e_2 {
-    public D2.d_2 priority;
+import app.transport.TransportTarget;
+import priority.Priority;
+
+public class EventBuilder {
+    private String backendName;
+    public Priority priority;
     public byte[] extras;
 
-    public void setBackend(String backendName) {
-        Y(backendName);
+    public EventBuilder setBackend(String backendName) {
+        if (backendName == null) throw new NullPointerException("Null backendName");
+        this.backendName = backendName;
+        return this;
     }
 
-    public G2.i_2 build() {
-        I = priority;
-        H = extras;
-        return z();
+    public TransportTarget build() {
+        return new TransportTarget(backendName, extras, priority);
     }
 }

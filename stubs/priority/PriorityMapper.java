@@ -1,8 +1,8 @@
-// Stand-in for datatransport's priority mapping: turns a stored priority number back into D2.d_2.
+// Stand-in for datatransport's priority mapping: turns a stored priority number back into a Priority.
 package priority;
 
 public class PriorityMapper {
-    public static D2.d_2 fromInt(int value) {
-        return D2.d_2.values()[value];
+    public static Priority fromInt(int value) {
+        return Priority.values()[value];
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for datatransport's TransportBackend: sends a batch of events and says whether it was taken.
 package app.backend;
 
+import app.transport.TransportEvent;
+
 import java.util.List;
 
 public interface TransportBackend {
-    boolean send(List<G2.h_2> events);
+    boolean send(List<TransportEvent> events);
 }

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EncodingBackend implements TransportBackend {
-    public final List<G2.h_2> sent = new ArrayList<>();
+    public final List<TransportEvent> sent = new ArrayList<>();
 
     public TransportEvent decorate(TransportEvent event) {
-        return ((G2.h_2) event).c()
-                .h("sdk-version", String.valueOf(Build.VERSION.SDK_INT))
-                .h("model", Build.MODEL)
-                .h("manufacturer", Build.MANUFACTURER)
-                .k();
+        return event.toBuilder()
+                .addMetadata("sdk-version", String.valueOf(Build.VERSION.SDK_INT))
+                .addMetadata("model", Build.MODEL)
+                .addMetadata("manufacturer", Build.MANUFACTURER)
+                .build();
     }
 
     @Override
-    public synchronized boolean send(List<G2.h_2> events) {
+    public synchronized boolean send(List<TransportEvent> events) {
         sent.addAll(events);
         return true;
     }

@@ -2,10 +2,11 @@
 package app.media;
 
 import app.scheduling.EventScheduler;
+import app.synchronization.CriticalSection;
 import app.transport.TransportEvent;
 import app.transport.TransportTarget;
 
-public class DeferredTask implements O2.b_2 {
+public class DeferredTask implements CriticalSection {
     private final EventScheduler scheduler;
     private final TransportTarget context;
     private final TransportEvent event;
@@ -17,7 +18,7 @@ public class DeferredTask implements O2.b_2 {
     }
 
     @Override
-    public Object d() {
-        return scheduler.store.persist((G2.i_2) context, (G2.h_2) event);
+    public Object execute() {
+        return scheduler.store.persist(context, event);
     }
 }

@@ -2,6 +2,8 @@
 package app.scheduling;
 
 import app.backend.TransportBackend;
+import app.persistence.EventDatabase;
+import app.persistence.EventStore;
 import app.synchronization.CriticalSectionGuard;
 
 import java.util.Map;
@@ -11,9 +13,9 @@ public class EventScheduler {
     public static final Logger LOGGER = Logger.getLogger(EventScheduler.class.getName());
     public final Map<String, TransportBackend> backendRegistry;
     public final CriticalSectionGuard guard;
-    public final N2.d_2 store;
+    public final EventStore store;
 
-    public EventScheduler(Map<String, TransportBackend> backendRegistry, N2.h_2 store) {
+    public EventScheduler(Map<String, TransportBackend> backendRegistry, EventDatabase store) {
         this.backendRegistry = backendRegistry;
         this.guard = store;
         this.store = store;

@@ -1,5 +1,6 @@
-// Stand-in for datatransport's SynchronizationGuard under another name; O2.c_2 is the one guard.
+// Stand-in for datatransport's SynchronizationGuard under another name: runs a critical section.
 package app.synchronization;
 
-public interface CriticalSectionGuard extends O2.c_2 {
+public interface CriticalSectionGuard {
+    Object runCriticalSection(CriticalSection section);
 }

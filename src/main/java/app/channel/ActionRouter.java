@@ -68,10 +68,25 @@ import common.PlaybackParameters;
 import player.PlaybackPlayer;
 import player.RendererException;
 
+import app.backend.Uploader;
+import app.persistence.DropReason;
+import app.persistence.EventDatabase;
+import app.persistence.EventMetadata;
+import app.persistence.EventStoreConfig;
+import app.persistence.EventStoreFunction;
+import app.persistence.PersistedEvent;
+import app.synchronization.CriticalSection;
+import app.transport.TransportEvent;
+import app.transport.TransportTarget;
+
+import events.EventBuilder;
+
+import priority.Priority;
+
 /**
  * Shared callback implementation; {@code kind} selects the behaviour of an instance.
  */
-public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b_2, N2.f, Y3.a_2, C4.f, m0.k_2, m0.j, z0.t_2 {
+public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, CriticalSection, EventStoreFunction, Y3.a_2, C4.f, m0.k_2, m0.j, z0.t_2 {
     /**
      * Selects the behaviour of j, d and k. The other methods ignore it and read target and
      * argument as their own fixed types.
@@ -257,30 +272,30 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
     @Override
     public Object apply(Object obj) {
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        N2.h_2 store = (N2.h_2) this.target;
-        N2.a_2 config = store.I;
-        int limit = config.b;
-        G2.i_2 transportContext = (G2.i_2) this.argument;
-        List<N2.b_2> events = store.d(database, transportContext, limit);
+        EventDatabase store = (EventDatabase) this.target;
+        EventStoreConfig config = store.config;
+        int limit = config.loadBatchSize;
+        TransportTarget transportContext = (TransportTarget) this.argument;
+        List<PersistedEvent> events = store.loadEvents(database, transportContext, limit);
         // Fill the remaining capacity with events of the other priorities.
-        for (D2.d_2 priority : D2.d_2.values()) {
-            if (priority != transportContext.c) {
+        for (Priority priority : Priority.values()) {
+            if (priority != transportContext.priority) {
                 int size = events.size();
-                // Recomputed from config.b each time, so the total never exceeds config.b.
+                // Recomputed from config.loadBatchSize each time, so the total never exceeds it.
                 // Priorities are visited in enum order.
-                int remaining = config.b - size;
+                int remaining = config.loadBatchSize - size;
                 if (remaining <= 0) {
                     break;
                 }
                 // Each extra query uses a copy of the context with only the priority changed.
-                J3.e_2 contextBuilder = G2.i_2.a();
-                contextBuilder.Y(transportContext.a);
+                EventBuilder contextBuilder = TransportTarget.builder();
+                contextBuilder.setBackend(transportContext.backendName);
                 if (priority == null) {
                     throw new NullPointerException("Null priority");
                 }
-                contextBuilder.I = priority;
-                contextBuilder.H = transportContext.b;
-                events.addAll(store.d(database, contextBuilder.z(), remaining));
+                contextBuilder.priority = priority;
+                contextBuilder.extras = transportContext.extras;
+                events.addAll(store.loadEvents(database, contextBuilder.build(), remaining));
             }
         }
         HashMap metadataByEvent = new HashMap();
@@ -288,7 +303,7 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
         // event_id IN (4,7,9).
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            sb.append(((N2.b_2) events.get(i)).a);
+            sb.append(events.get(i).id);
             if (i < events.size() - 1) {
                 sb.append(',');
             }
@@ -305,24 +320,25 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
                     set = new HashSet();
                     metadataByEvent.put(eventId, set);
                 }
-                set.add(new N2.g_2(cursor.getString(1), cursor.getString(2)));
+                set.add(new EventMetadata(cursor.getString(1), cursor.getString(2)));
             }
         } finally {
             cursor.close();
         }
-        // An event with metadata is replaced in place by a copy carrying the same id and b, so
-        // list order and size stay as fetched. Events without metadata are returned unchanged.
-        ListIterator<N2.b_2> listIterator = events.listIterator();
+        // An event with metadata is replaced in place by a copy carrying the same id and transport
+        // context, so list order and size stay as fetched. Events without metadata are returned
+        // unchanged.
+        ListIterator<PersistedEvent> listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            N2.b_2 event = listIterator.next();
-            if (metadataByEvent.containsKey(event.a)) {
-                var eventBuilder = event.c.c();
-                long eventId = event.a;
-                for (N2.g_2 metadata : (Set<N2.g_2>) metadataByEvent.get(eventId)) {
-                    eventBuilder.h(metadata.a, metadata.b);
+            PersistedEvent event = listIterator.next();
+            if (metadataByEvent.containsKey(event.id)) {
+                var eventBuilder = event.event.toBuilder();
+                long eventId = event.id;
+                for (EventMetadata metadata : (Set<EventMetadata>) metadataByEvent.get(eventId)) {
+                    eventBuilder.addMetadata(metadata.name, metadata.value);
                 }
-                G2.h_2 updated = eventBuilder.k();
-                listIterator.set(new N2.b_2(eventId, event.b, updated));
+                TransportEvent updated = eventBuilder.build();
+                listIterator.set(new PersistedEvent(eventId, event.transportContext, updated));
             }
         }
         return events;
@@ -856,32 +872,32 @@ public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, O2.b
     }
 
     @Override
-    public Object d() {
+    public Object execute() {
         int mode = this.kind;
         Object arg = this.argument;
         Object owner = this.target;
         switch (mode) {
             case 14:
-                N2.h_2 store = (N2.h_2) ((M2.i_2) owner).c;
+                EventDatabase store = (EventDatabase) ((Uploader) owner).eventStore;
                 store.getClass();
                 Iterable iterable = (Iterable) arg;
                 // Nothing runs for an empty iterable, so no statement with an empty id list is
                 // built.
                 if (iterable.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + N2.h_2.g(iterable);
-                    SQLiteDatabase database = store.a();
+                    String sql = "DELETE FROM events WHERE _id in " + EventDatabase.idList(iterable);
+                    SQLiteDatabase database = store.getDatabase();
                     database.compileStatement(sql).execute();
                 }
                 return null;
             default:
-                M2.i_2 uploader = (M2.i_2) owner;
+                Uploader uploader = (Uploader) owner;
                 uploader.getClass();
                 HashMap map = (HashMap) arg;
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     // Values must be Integer. Each is widened to long and recorded against its key
                     // with INVALID_PAYLOD.
                     long count = ((Integer) entry.getValue()).intValue();
-                    ((N2.h_2) uploader.i).e(count, J2.c_2.INVALID_PAYLOD, (String) entry.getKey());
+                    uploader.clientHealthMetricsCounter.recordLogEventDropped(count, DropReason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }

@@ -1,5 +1,6 @@
 package app.channel;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -11,6 +12,14 @@ import java.util.Objects;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+
+import app.backend.RescheduleSection;
+import app.backend.Uploader;
+import app.persistence.CleanUpSection;
+import app.persistence.EventStore;
+import app.synchronization.CriticalSectionGuard;
+import app.synchronization.SynchronizationException;
+import app.transport.TransportTarget;
 
 public final class PlayerTask implements Runnable {
 
@@ -30,7 +39,7 @@ public final class PlayerTask implements Runnable {
 
    @Override
    public final void run() {
-      // Kind 0 loads a playlist for the activity; any other kind handles an M2.i_2 request.
+      // Kind 0 loads a playlist for the activity; any other kind handles an Uploader request.
       switch (this.kind) {
          case 0: {
             NativeTvPlayerActivity activity = (NativeTvPlayerActivity) this.target;
@@ -48,26 +57,27 @@ public final class PlayerTask implements Runnable {
             break;
          }
          default: {
-            G2.i_2 request = (G2.i_2) this.payload;
+            TransportTarget request = (TransportTarget) this.payload;
             int attempt = this.number;
             Runnable runnable = (Runnable) this.extra;
-            M2.i_2 owner = (M2.i_2) this.target;
-            O2.c_2 lock = owner.f;
+            Uploader owner = (Uploader) this.target;
+            CriticalSectionGuard lock = owner.guard;
             try {
-               N2.d_2 store = owner.c;
+               EventStore store = owner.eventStore;
                Objects.requireNonNull(store);
-               ((N2.h_2) lock).f(new C0.t_2(9, store));
-               // With a connected network the request goes straight to owner.a. Otherwise it is
-               // passed to lock.f wrapped in M2.f.
-               NetworkInfo activeNetworkInfo = ((ConnectivityManager) owner.a.getSystemService("connectivity")).getActiveNetworkInfo();
+               lock.runCriticalSection(new CleanUpSection(9, store));
+               // With a connected network the request goes straight to owner.upload. Otherwise it
+               // is passed to lock.runCriticalSection wrapped in a RescheduleSection.
+               NetworkInfo activeNetworkInfo = ((ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                  owner.a(request, attempt);
+                  owner.upload(request, attempt);
                   return;
                }
-               ((N2.h_2) lock).f(new M2.f(owner, request, attempt));
-            } catch (O2.a_2 e) {
-               // On O2.a_2 the request is passed on with the attempt number increased by one.
-               owner.d.a(request, attempt + 1, false);
+               lock.runCriticalSection(new RescheduleSection(owner, request, attempt));
+            } catch (SynchronizationException e) {
+               // On SynchronizationException the request is passed on with the attempt number
+               // increased by one.
+               owner.workScheduler.schedule(request, attempt + 1, false);
             } finally {
                // Runs on every path, including the early return above.
                runnable.run();

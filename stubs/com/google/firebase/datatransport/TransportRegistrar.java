@@ -5,6 +5,8 @@ package com.google.firebase.datatransport;
 import android.content.Context;
 
 import app.cct.EncodingBackend;
+import app.persistence.EventDatabase;
+import app.persistence.EventStoreConfig;
 import app.scheduling.EventScheduler;
 import components.ComponentContainer;
 
@@ -13,7 +15,7 @@ import java.util.Map;
 public class TransportRegistrar {
     public static Object a(ComponentContainer container) {
         Context context = (Context) container.b(Context.class);
-        N2.h_2 store = new N2.h_2(context, new N2.a_2(200, 7L * 24 * 60 * 60 * 1000));
+        EventDatabase store = new EventDatabase(context, new EventStoreConfig(200, 7L * 24 * 60 * 60 * 1000));
         return new EventScheduler(Map.of("cct", new EncodingBackend()), store);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's LogEventDropped.Reason.
+package app.persistence;
+
+public enum DropReason {
+    INVALID_PAYLOD
+}
