@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import messaging.Messenger;
 
 public class EngineHandle {

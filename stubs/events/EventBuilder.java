@@ -2,6 +2,7 @@
 package events;
 
 import app.transport.TransportTarget;
+
 import priority.Priority;
 
 public class EventBuilder {

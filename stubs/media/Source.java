@@ -2,6 +2,7 @@
 package media;
 
 import common.MediaItem;
+
 import http.HttpDataSourceFactory;
 
 public class Source {

@@ -2,7 +2,9 @@
 package mediasource;
 
 import common.MediaItem;
+
 import http.HttpDataSourceFactory;
+
 import media.Source;
 
 public class MediaSourceFactory {

@@ -3,6 +3,7 @@
 package messaging;
 
 import messaging.MethodChannel.MethodCallHandler;
+
 import reply.MethodResult;
 
 import java.util.HashMap;

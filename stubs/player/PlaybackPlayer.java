@@ -16,16 +16,23 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import androidx.media3.exoplayer.ExoPlayer;
+
+import app.playback.PlayerEngine;
 import app.player.PlaybackListener;
 import app.player.VideoDimensions;
-import app.playback.PlayerEngine;
+
+import audiosink.AudioSink;
+
 import com.google.common.collect.ImmutableList;
+
 import common.C;
 import common.CueGroup;
 import common.MediaItem;
 import common.PlaybackParameters;
+
 import j0.T_2;
 import j0.a0_2;
+
 import media.Source;
 
 import java.io.FileNotFoundException;
@@ -39,8 +46,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import audiosink.AudioSink;
 
 public class PlaybackPlayer implements ExoPlayer, PlayerEngine {
     private static final Pattern EXTINF = Pattern.compile("#EXTINF:\\s*([0-9.]+)");

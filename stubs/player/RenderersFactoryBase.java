@@ -3,10 +3,10 @@ package player;
 
 import android.content.Context;
 
-import mediacodec.DecoderSelector;
-
 import audiosink.AudioSink;
 import audiosink.AudioSinkBuilder;
+
+import mediacodec.DecoderSelector;
 
 public class RenderersFactoryBase {
     public final Context context;

@@ -14,16 +14,16 @@ import android.os.SystemClock;
 
 import G0.D;
 import app.player.TimelinePeriod;
-import common.PlaybackError;
 import j0.T_2;
 import j0.q_2;
 import m0.G_2;
 
+import common.C;
+import common.PlaybackError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-
-import common.C;
 
 public class h_2 {
     public final Context a;

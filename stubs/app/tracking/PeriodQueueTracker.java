@@ -8,11 +8,11 @@ import app.playback.PlayerEngine;
 import app.player.TimelinePeriod;
 import j0.T_2;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import com.google.common.collect.ImmutableList;
 
 public final class PeriodQueueTracker {
     public ImmutableList queue = ImmutableList.of();

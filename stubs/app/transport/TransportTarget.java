@@ -2,6 +2,7 @@
 package app.transport;
 
 import events.EventBuilder;
+
 import priority.Priority;
 
 public class TransportTarget {

@@ -24,12 +24,51 @@ import android.util.Rational;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
+import app.backend.Uploader;
+import app.persistence.DropReason;
+import app.persistence.EventDatabase;
+import app.persistence.EventMetadata;
+import app.persistence.EventStoreConfig;
+import app.persistence.EventStoreFunction;
+import app.persistence.PersistedEvent;
+import app.synchronization.CriticalSection;
+import app.tasks.Continuation;
+import app.tasks.OnCompleteListener;
+import app.transport.TransportEvent;
+import app.transport.TransportTarget;
+
 import com.example.anime_app.MainActivity;
 import com.google.common.collect.UnmodifiableListIterator;
 import com.google.firebase.FirebaseCommonRegistrar;
 
+import common.C;
+import common.PlaybackError;
+import common.PlaybackParameters;
+
+import engine.EngineHandle;
+
+import events.EventBuilder;
+
+import io.flutter.embedding.engine.renderer.TextureRegistry;
+
 import j0.Z_2;
 import j0.a0_2;
+
+import mediacodec.ScoreProvider;
+
+import messaging.MethodCall;
+import messaging.MethodChannel.MethodCallHandler;
+
+import player.PlaybackPlayer;
+import player.RendererException;
+
+import priority.Priority;
+
+import reply.MethodResult;
+
+import util.Consumer;
+import util.IterationFinishedEvent;
+import util.ListenerEvent;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,41 +91,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import messaging.MethodCall;
-import messaging.MethodChannel.MethodCallHandler;
-
-import reply.MethodResult;
-
-import io.flutter.embedding.engine.renderer.TextureRegistry;
-
-import engine.EngineHandle;
-
-import common.C;
-import common.PlaybackError;
-import common.PlaybackParameters;
-
-import player.PlaybackPlayer;
-import player.RendererException;
-
-import app.backend.Uploader;
-import app.persistence.DropReason;
-import app.persistence.EventDatabase;
-import app.persistence.EventMetadata;
-import app.persistence.EventStoreConfig;
-import app.persistence.EventStoreFunction;
-import app.persistence.PersistedEvent;
-import app.synchronization.CriticalSection;
-import app.transport.TransportEvent;
-import app.transport.TransportTarget;
-
-import events.EventBuilder;
-
-import priority.Priority;
-
 /**
  * Shared callback implementation; {@code kind} selects the behaviour of an instance.
  */
-public final class ActionRouter implements MethodCallHandler, m0.f, Y3.d_2, CriticalSection, EventStoreFunction, Y3.a_2, C4.f, m0.k_2, m0.j, z0.t_2 {
+public final class ActionRouter implements MethodCallHandler, Consumer, OnCompleteListener, CriticalSection, EventStoreFunction, Continuation, C4.f, IterationFinishedEvent, ListenerEvent, ScoreProvider {
     /**
      * Selects the behaviour of j, d and k. The other methods ignore it and read target and
      * argument as their own fixed types.

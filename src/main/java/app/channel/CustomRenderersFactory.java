@@ -3,10 +3,11 @@ package app.channel;
 import android.content.Context;
 
 import audio.AudioProcessor;
+import player.RenderersFactoryBase;
+
 import audiosink.AudioSink;
 import audiosink.AudioSinkBuilder;
 import audiosink.DefaultAudioProcessorChain;
-import player.RenderersFactoryBase;
 
 public final class CustomRenderersFactory extends RenderersFactoryBase {
     public final SoftClipAudioProcessor audioProcessor;

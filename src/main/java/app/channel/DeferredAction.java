@@ -1,12 +1,12 @@
 package app.channel;
 
+import audioplayers.MediaPlayerWrapper;
+import audioplayers.WrappedPlayer;
+
 import com.example.anime_app.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import audioplayers.MediaPlayerWrapper;
-import audioplayers.WrappedPlayer;
 
 /**
  * kind selects the action invoke() runs. target must have the type that kind casts it to, otherwise a

@@ -11,6 +11,11 @@ import app.util.NotificationHelper;
 import com.example.anime_app.EpisodeDownloadForegroundService;
 import com.example.anime_app.MainActivity;
 
+import messaging.MethodCall;
+import messaging.MethodChannel.MethodCallHandler;
+
+import reply.MethodResult;
+
 import java.util.Map;
 
 import kotlin.Pair;
@@ -19,11 +24,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-
-import messaging.MethodCall;
-import messaging.MethodChannel.MethodCallHandler;
-
-import reply.MethodResult;
 
 /**
  * Dispatches method calls for one channel. caseIndex picks the group of method names this instance

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import app.ui.VideoSurfaceView;
+
 import com.google.common.collect.ImmutableList;
 
 import common.C;
@@ -18,6 +20,12 @@ import common.PlaybackParameters;
 import http.HttpDataSourceFactory;
 import http.HttpRequestSettings;
 
+import media.Source;
+
+import mediasource.MediaSourceFactory;
+
+import player.PlaybackPlayer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,14 +36,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
-import media.Source;
-
-import mediasource.MediaSourceFactory;
-
-import app.ui.VideoSurfaceView;
-
-import player.PlaybackPlayer;
 
 /**
  * Holds one shared player and the stream it plays as static state. appContext must be set before

@@ -2,12 +2,12 @@ package app.channel;
 
 import android.media.MediaPlayer;
 
+import audioplayers.ReleaseMode;
+import audioplayers.WrappedPlayer;
+
 import com.example.anime_app.MainActivity;
 
 import java.util.HashMap;
-
-import audioplayers.ReleaseMode;
-import audioplayers.WrappedPlayer;
 
 /**
  * kind 0 expects a MainActivity target, and any other kind expects a WrappedPlayer.

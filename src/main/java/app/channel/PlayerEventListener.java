@@ -4,11 +4,12 @@ import android.util.Log;
 
 import app.checks.Preconditions;
 import app.playback.PlayerEngine;
-import common.PlaybackError;
 import app.player.PlaybackListener;
 import app.player.VideoDimensions;
 import app.text.Strings;
 import app.ui.VideoSurfaceView;
+
+import common.PlaybackError;
 
 import java.lang.ref.Reference;
 import java.util.List;

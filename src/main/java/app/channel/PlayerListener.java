@@ -3,19 +3,19 @@ package app.channel;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.player.PlaybackListener;
+
 import com.example.anime_app.NativeTvPlayerActivity;
+
+import common.PlaybackError;
+
+import player.PlaybackPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-
-import player.PlaybackPlayer;
-
-import common.PlaybackError;
-
-import app.player.PlaybackListener;
 
 /**
  * Forwards player events to the activity held in NativePlayerEngine.activityRef. Engine state is

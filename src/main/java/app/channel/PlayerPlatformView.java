@@ -3,15 +3,15 @@ package app.channel;
 import android.content.Context;
 import android.view.View;
 
+import app.ui.VideoSurfaceView;
+
+import io.flutter.plugin.platform.PlatformView;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import app.ui.VideoSurfaceView;
-
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import io.flutter.plugin.platform.PlatformView;
 
 public final class PlayerPlatformView implements PlatformView {
 

@@ -4,6 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.backend.RescheduleSection;
+import app.backend.Uploader;
+import app.persistence.CleanUpSection;
+import app.persistence.EventStore;
+import app.synchronization.CriticalSectionGuard;
+import app.synchronization.SynchronizationException;
+import app.transport.TransportTarget;
+
 import com.example.anime_app.NativeTvPlayerActivity;
 
 import java.util.List;
@@ -12,14 +20,6 @@ import java.util.Objects;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-
-import app.backend.RescheduleSection;
-import app.backend.Uploader;
-import app.persistence.CleanUpSection;
-import app.persistence.EventStore;
-import app.synchronization.CriticalSectionGuard;
-import app.synchronization.SynchronizationException;
-import app.transport.TransportTarget;
 
 public final class PlayerTask implements Runnable {
 

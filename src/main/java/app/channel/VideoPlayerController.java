@@ -27,6 +27,12 @@ import http.HttpRequestSettings;
 import io.flutter.embedding.engine.renderer.SurfaceTextureEntry;
 import io.flutter.embedding.engine.renderer.TextureRegistry;
 
+import media.Source;
+
+import mediasource.MediaSourceFactory;
+
+import player.PlaybackPlayer;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,18 +40,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import player.PlaybackPlayer;
-
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-
-import media.Source;
-
-import mediasource.MediaSourceFactory;
 
 public final class VideoPlayerController {
 

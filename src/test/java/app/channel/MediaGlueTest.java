@@ -32,13 +32,9 @@ import app.playback.PlayerEventRelay;
 import app.player.TimelinePeriod;
 import app.stats.PlaybackStatsCollector;
 import app.tracking.PeriodQueueTracker;
-import com.google.common.collect.ImmutableList;
 import defaults.DefaultExtractor;
 import http.HttpDataSourceFactory;
 import http.HttpRequestSettings;
-import common.C;
-import common.MediaItem;
-import common.PlaybackError;
 import j0.T_2;
 import j0.TrackGroup;
 import j0.Z_2;
@@ -50,6 +46,17 @@ import r0.a_2;
 import recycler.ViewHolderEntry;
 import secondary.SecondaryExtractor;
 import sorting.SortableItem;
+
+import com.google.common.collect.ImmutableList;
+
+import common.C;
+import common.MediaItem;
+import common.PlaybackError;
+
+import media.Source;
+
+import player.PlaybackPlayer;
+import player.RendererException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,11 +93,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import player.PlaybackPlayer;
-import player.RendererException;
-
-import media.Source;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaGlueTest {

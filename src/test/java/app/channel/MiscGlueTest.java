@@ -16,8 +16,21 @@ import app.platformview.SurfaceSyncHelper;
 import app.playback.*;
 import app.view.*;
 import app.webview.*;
+
+import audioplayers.EventHandler;
+import audioplayers.MediaPlayerWrapper;
+import audioplayers.ReleaseMode;
+import audioplayers.WrappedPlayer;
+
 import config.*;
+
 import transforms.*;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +45,6 @@ import java.util.concurrent.*;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
-
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-
-import audioplayers.EventHandler;
-import audioplayers.MediaPlayerWrapper;
-import audioplayers.ReleaseMode;
-import audioplayers.WrappedPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscGlueTest {

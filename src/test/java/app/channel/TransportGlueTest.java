@@ -13,6 +13,8 @@ import app.scheduling.EventScheduler;
 import app.transport.TransportEvent;
 import app.transport.TransportTarget;
 
+import priority.Priority;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +37,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import priority.Priority;
 
 /** The datatransport glue on the SQLite event store: loads, deletes, scheduling and the upload task. */
 @RunWith(RobolectricTestRunner.class)

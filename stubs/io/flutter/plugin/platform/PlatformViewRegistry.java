@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import messaging.Messenger;
 import messaging.MethodCall;
 import messaging.MethodChannel.MethodCallHandler;
+
 import reply.MethodResult;
 
 import java.util.HashMap;

@@ -23,6 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import common.C;
+
+import player.PlaybackPlayer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,10 +46,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import common.C;
-
-import player.PlaybackPlayer;
 
 /**
  * The fullscreen/TV player screen. It plays the stream of MainActivity.launchNativeTvPlayer in NativePlayerEngine's

@@ -11,8 +11,11 @@ import app.ui.VideoSurfaceView;
 import audio.AudioFormat;
 import com.sun.net.httpserver.HttpServer;
 import mediacodec.DecoderInfo;
-import player.RendererException;
+
+import media.Source;
+
 import player.PlaybackPlayer;
+import player.RendererException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +47,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import media.Source;
 
 @RunWith(RobolectricTestRunner.class)
 public class InlinePlayerTest {

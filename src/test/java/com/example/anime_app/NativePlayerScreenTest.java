@@ -11,9 +11,12 @@ import app.channel.PlayerTask;
 import app.ui.VideoSurfaceView;
 import com.example.anime_app.NativeTvPlayerActivity.QualityOption;
 import com.sun.net.httpserver.HttpServer;
-import player.RendererException;
-import player.PlaybackPlayer;
 import reply.MethodResult;
+
+import media.Source;
+
+import player.PlaybackPlayer;
+import player.RendererException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +46,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import media.Source;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativePlayerScreenTest {
