@@ -807,7 +807,8 @@ public final class ActionRouter implements MethodCallHandler, Consumer, OnComple
         int playbackState = player.getPlaybackState();
         // Precedence: while v is set the state stays 5. Otherwise x gives 13, then player state 4
         // gives 11. For player state 2, a previous state of 0, 2 or 12 gives 2; any other previous
-        // state lets S() and V() pick 7, 10 or 6. Player state 3 picks 4, 9 or 3 the same way.
+        // state lets getPlayWhenReady() and getPlaybackSuppressionReason() pick 7, 10 or 6. Player
+        // state 3 picks 4, 9 or 3 the same way.
         // Player state 1 gives 12 only when m is non-zero. Every other case keeps m unchanged.
         if (!listener.v) {
             if (listener.x) {
@@ -988,8 +989,9 @@ public final class ActionRouter implements MethodCallHandler, Consumer, OnComple
         }
         MainActivity activity = (MainActivity) this.target;
         // Switches on hashCode, and equals then guards each case against collisions. An unmatched
-        // name breaks out to result.b() below, as a null method does. Each branch catches
-        // Exception and reports it through result.a with its own code and the exception message.
+        // name breaks out to result.notImplemented() below, as a null method does. Each branch
+        // catches Exception and reports it through result.error with its own code and the
+        // exception message.
         switch (method.hashCode()) {
             case -1704630939:
                 if (!method.equals("playInlineNativePlayer")) {
