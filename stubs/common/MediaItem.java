@@ -1,5 +1,5 @@
 // Stand-in for media3's MediaItem: what to play, and where it lives. Its parts are kept as the player's callers make
-// them; this stand-in plays items whole, nothing live and nothing protected.
+// them; this stand-in plays items whole and nothing live.
 package common;
 
 import android.net.Uri;
@@ -44,11 +44,6 @@ public class MediaItem {
         public LiveConfiguration(Builder builder) {
         }
 
-        public static class Builder {
-        }
-    }
-
-    public static class DrmConfiguration {
         public static class Builder {
         }
     }
